@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Declares no fields or methods, so instances carry nothing beyond their type.
+ */
+public class ServerSlot {
+}

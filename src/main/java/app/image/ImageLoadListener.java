@@ -1,0 +1,48 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+import d.e.a.t.g_2;
+import d.e.a.t.k.p;
+
+/**
+ * Request listener used by loadUrlWithListener. It schedules at most one reload per failed url.
+ */
+public class ImageLoadListener implements g_2<Drawable> {
+    public final Context context;
+    public final ImageLoader imageLoader;
+    public final ImageView imageView;
+    public final String url;
+
+    public ImageLoadListener(final ImageLoader imageLoader, final String url, final Context context, final ImageView imageView) {
+        this.imageLoader = imageLoader;
+        this.url = url;
+        this.context = context;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public boolean c(@Nullable final GlideException ex, final Object model, final p<Drawable> target, final boolean isFirstResource) {
+        // retry a failed url once, unless it is already the one being retried
+        if (!this.url.equals(this.imageLoader.currentUrl)) {
+            this.imageLoader.currentUrl = this.url;
+            // Posting defers the reload until this callback has returned, instead of starting a
+            // new request from inside it.
+            this.imageLoader.handler.post(new ReloadTask(this));
+        }
+        // Both callbacks always return false.
+        return false;
+    }
+
+    @Override
+    public boolean d(final Drawable drawable, final Object model, final p<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package app.net;
+
+/**
+ * CallbackUtils posts each of these to the main thread, one call per post.
+ */
+public interface Callback2 {
+    void onFailure();
+    void onComplete();
+    void onSuccess();
+}

@@ -1,0 +1,24 @@
+package app.net2;
+
+import com.dravevo.proxy.activity.MainActivity;
+
+import f.u2.w.l;
+
+/**
+ * Casts the argument to Integer, so a non-null argument of another type throws ClassCastException.
+ * Always returns null.
+ */
+public final class MainIntListener implements l {
+
+   public final MainActivity activity;
+
+   public MainIntListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      activity.handleVpnResultUnit((Integer) o);
+      return null;
+   }
+}
