@@ -51,7 +51,7 @@ import app.callback.ConnectStateAdapter;
 import app.callback.RewardCallback;
 import app.common.analytics.AnalyticsTracker;
 import app.common.analytics.InstallReferrerHelper;
-import app.common.utils.ConfigCache;
+import app.common.ConfigCache;
 import app.common.utils.DensityUtils;
 import app.common.utils.DeviceUtils;
 import app.common.utils.FileUtils;
@@ -256,7 +256,7 @@ public class AdManager {
                 // adLimited is read only while adConfig is null; keeping it in step means both
                 // sources agree.
                 adLimited = adConfig.isAdLimit();
-                configStore.put(KKApp.getAppContext(), AppConstants.adConfigPrefsName, mGson.toJson(adConfig));
+                configStore.putString(KKApp.getAppContext(), AppConstants.adConfigPrefsName, mGson.toJson(adConfig));
                 String[] appOpenAdIds = adConfig.getAppOpenIds();
                 // A missing or empty app-open list leaves the ids AppOpenManager already holds
                 // unchanged.
@@ -454,7 +454,7 @@ public class AdManager {
      * unlike updateAdConfig.
      */
     private AdManager() {
-        String adConfigStr = configStore.get(KKApp.getAppContext(), AppConstants.adConfigPrefsName);
+        String adConfigStr = configStore.getString(KKApp.getAppContext(), AppConstants.adConfigPrefsName);
         if (!TextUtils.isEmpty(adConfigStr)) {
             Gson mGson = new Gson();
             AdConfig config = null;
@@ -483,7 +483,7 @@ public class AdManager {
         // Firebase gets the raw micros with the currency code appended, e.g. 1250000 and USD give
         // "1250000USD".
         String value = String.valueOf(adValue.getValueMicros()) + cy;
-        String token = "M3_VPN_" + MMKVStore.a.c();
+        String token = "M3_VPN_" + MMKVStore.INSTANCE.getBestServerHost();
         AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(token, value, eventName);
     }
 
@@ -579,7 +579,7 @@ public class AdManager {
             connectNativeAd.destroy();
         }
         connectNativeAd = ad;
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), "首页_原生");
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "首页_原生");
 
         // The listener receives the ad before its paid listener is attached below.
         if (nativeListener != null) {
@@ -594,7 +594,7 @@ public class AdManager {
             serverNativeAd.destroy();
         }
         serverNativeAd = ad;
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), "节点页_原生");
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "节点页_原生");
 
         if (nativeListener != null) {
             nativeListener.onNativeAdLoaded(serverNativeAd, "节点页_原生");
@@ -613,7 +613,7 @@ public class AdManager {
             summaryNativeAd.destroy();
         }
         summaryNativeAd = ad;
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), "统计页_原生");
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "统计页_原生");
         if (nativeListener != null) {
             nativeListener.onNativeAdLoaded(summaryNativeAd, "统计页_原生");
         }
@@ -632,7 +632,7 @@ public class AdManager {
             hotStartNativeAd.destroy();
         }
         hotStartNativeAd = ad;
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), "热启动_原生");
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "热启动_原生");
 
         if (nativeListener != null) {
             nativeListener.onNativeAdLoaded(hotStartNativeAd, "热启动_原生");
@@ -775,7 +775,7 @@ public class AdManager {
      */
     public void recordAdShown() {
         VpnPrefs.incrementAdPvCount();
-        if (!FlagStore.isFlagSet("y9g3m0")) {
+        if (!FlagStore.isSet("y9g3m0")) {
             AnalyticsTracker.getInstance(KKApp.getAppContext()).trackAdjustEvent("y9g3m0");
             FlagStore.setFlag("y9g3m0");
         }
@@ -795,7 +795,7 @@ public class AdManager {
 
     public void loadConnectNative() {
         String adUnitId = getNativeHomeId();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
         AdLoader adLoader = new AdLoader.Builder(KKApp.getAppContext(), adUnitId)
                 .forNativeAd(nativeAd -> onConnectNativeLoaded(adUnitId, nativeAd))
                 .withAdListener(new AdListener() {
@@ -835,7 +835,7 @@ public class AdManager {
 
     public void loadHotStartNative() {
         String adUnitId = getNativeHotStartId();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
         AdLoader adLoader = new AdLoader.Builder(KKApp.getAppContext(), adUnitId)
                 .forNativeAd(nativeAd -> onHotStartNativeLoaded(adUnitId, nativeAd))
                 .withAdListener(new AdListener() {
@@ -958,7 +958,7 @@ public class AdManager {
 
     private void loadRewardAd() {
         Logger.debug(TAG, "loadRewardAd");
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
         String adUnitId = getRewardId();
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(KKApp.getAppContext(), adUnitId, adRequest, new RewardedAdLoadCallback() {
@@ -986,7 +986,7 @@ public class AdManager {
 
     public void loadServerListNative() {
         String adUnitId = getNativeServerListId();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
         AdLoader adLoader = new AdLoader.Builder(KKApp.getAppContext(), adUnitId)
                 .forNativeAd(nativeAd -> onServerNativeLoaded(adUnitId, nativeAd))
                 .withAdListener(new AdListener() {
@@ -1025,7 +1025,7 @@ public class AdManager {
 
     public void loadSummaryNative() {
         String adUnitId = getNativeSummaryId();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告加载_开始", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), DeviceUtils.getDeviceInfo(KKApp.getAppContext()));
         AdLoader adLoader = new AdLoader.Builder(KKApp.getAppContext(), adUnitId)
                 .forNativeAd(nativeAd -> onSummaryNativeLoaded(adUnitId, nativeAd))
                 .withAdListener(new AdListener() {
@@ -1123,7 +1123,7 @@ public class AdManager {
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_" + eventName);
                 // recordAdShown, called above, has already set this flag, so this check normally
                 // finds it set.
-                if (!FlagStore.isFlagSet("y9g3m0")) {
+                if (!FlagStore.isSet("y9g3m0")) {
                     FlagStore.setFlag("y9g3m0");
                     AnalyticsTracker.getInstance(KKApp.getAppContext()).trackAdjustEvent("y9g3m0");
                 }

@@ -18,7 +18,7 @@ public class AnalyticsNames {
         public static final String CONNECTED_1M_USAGE = "ud_connected_1m_usage";
     }
 
-    public static class ParamNames extends FirebaseAnalytics.b_2 {
+    public static class ParamNames extends FirebaseAnalytics.Param {
 
     }
 }

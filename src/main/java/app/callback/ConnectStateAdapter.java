@@ -1,11 +1,12 @@
 package app.callback;
 
 /**
- * Connect and disconnect both funnel into onUpdate. Every other hook defaults to doing nothing.
+ * Disconnect (an ad that could not be shown) funnels into onUpdate (a dismissed ad), so a
+ * follow-up placed there runs once either way. Every other hook defaults to doing nothing.
  */
 public abstract class ConnectStateAdapter {
     public void onConnected() {
-        onUpdate();
+
     }
 
     public void onDisconnected() {

@@ -16,7 +16,7 @@ import app.common.billing.BillingClientBuilder;
 import app.common.model.AdIdInfo;
 import app.common.utils.AdIdProvider;
 import app.common.utils.DeviceUtils;
-import store.FlagStore;
+import app.flags.FlagStore;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class AnalyticsManager {
 
                 // The flag is set before any reporting, so even a throwing tracker call is not
                 // retried on the next callback.
-                if (!FlagStore.hasFlag(reportSourceKey)){
+                if (!FlagStore.isSet(reportSourceKey)){
                     FlagStore.setFlag(reportSourceKey);
                     // Branches are checked in order: ads, then tester, organic, and finally
                     // no_set. Within ads the order is FB, MTG, Google, TikTok, then unknown. Each

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.dravevo.proxy.KKApp;
 
-import base.thread.MainHandler;
-import app.common.util.BackgroundExecutor;
-import app.common.util.Logger;
+import core.thread.MainHandler;
+import app.common.utils.BackgroundExecutor;
+import app.common.utils.Logger;
 import app.common.analytics.AnalyticsTracker;
-import store.flags.FlagStore;
+import app.flags.FlagStore;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -74,7 +74,7 @@ public class CheckIpManager {
         checking = true;
         // Every attempt, retries included, starts 1 s later. Four failed attempts therefore take
         // at least 4 s plus network time.
-        MainHandler.getInstance().postDelayed(() -> CheckIpManager.this.scheduleRequest(), 1000L);
+        MainHandler.get().postDelayed(() -> CheckIpManager.this.scheduleRequest(), 1000L);
     }
 
     private void scheduleRequest() {
@@ -85,7 +85,7 @@ public class CheckIpManager {
 
     private void requestIp() {
         // Expects a JSON body with an "ip" field, which parseIp reads.
-        Request.Builder builder = new Request.Builder().url("https://jsonip.com");
+        Request.Builder builder = new Request.Builder().url(System.getProperty("backend.ipUrl", "https://jsonip.com"));
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -97,7 +97,7 @@ public class CheckIpManager {
                     retryCount = 0;
                     // The persistent flag ensures the first outcome ever, success or give-up, is
                     // logged once under its own event.
-                    if (!FlagStore.hasFlag("is_first_get_ip")) {
+                    if (!FlagStore.isSet("is_first_get_ip")) {
                         FlagStore.setFlag("is_first_get_ip");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("主流程1", "获取Ip地址", "获取失败");
                     }
@@ -127,7 +127,7 @@ public class CheckIpManager {
                     checkConnectIp();
                 } else {
                     retryCount = 0;
-                    if (!FlagStore.hasFlag("is_first_get_ip")) {
+                    if (!FlagStore.isSet("is_first_get_ip")) {
                         FlagStore.setFlag("is_first_get_ip");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("主流程1", "获取Ip地址", "失败");
                     }
@@ -140,7 +140,7 @@ public class CheckIpManager {
     private void parseIp(String response) {
         try {
             String ip = new JSONObject(response).getString("ip");
-            if (!FlagStore.hasFlag("is_first_get_ip")) {
+            if (!FlagStore.isSet("is_first_get_ip")) {
                 FlagStore.setFlag("is_first_get_ip");
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("主流程1", "获取Ip地址", ip);
             }

@@ -12,10 +12,10 @@ import app.ads.AdManager;
 import app.ads.AppOpenManager;
 import app.callback.ProfileListener;
 import app.common.analytics.AnalyticsTracker;
-import app.common.util.DeviceUtils;
-import app.common.util.Logger;
-import app.common.util.PingUtil;
-import app.common.util.ToastUtils;
+import app.common.utils.DeviceUtils;
+import app.common.utils.Logger;
+import proxy.vpn.app.common.util.PingUtil;
+import app.common.utils.ToastUtils;
 import app.prefs.VpnPrefs;
 import app.region.RegionLimitUtils;
 
@@ -242,7 +242,7 @@ public class ConnectManager {
                 }
             }
 
-            ToastUtils.show(KKApp.getAppContext(), "不走代理应用列表：" + selectedApps);
+            ToastUtils.showToast(KKApp.getAppContext(), "不走代理应用列表：" + selectedApps);
             Logger.log(TAG, "不走代理应用列表:" + selectedApps);
             ArrayList<Profile> list = new ArrayList<>();
             list.add(profile);

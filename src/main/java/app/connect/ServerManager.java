@@ -17,15 +17,15 @@ import com.dravevo.proxy.model.bean.ServerGroup;
 import com.dravevo.proxy.model.bean.ServerResponse;
 
 import proxy.vpn.app.common.ping.PingResult;
-import proxy.vpn.app.common.crypto.CryptoUtils;
-import proxy.vpn.app.common.util.AdIdProvider;
-import proxy.vpn.app.common.util.BackgroundExecutor;
-import proxy.vpn.app.common.util.FileUtils;
+import app.util.crypto.CryptoUtils;
+import app.common.utils.AdIdProvider;
+import app.common.utils.BackgroundExecutor;
+import app.common.utils.FileUtils;
 import proxy.vpn.app.common.util.PingTester;
 import proxy.vpn.app.common.util.PingUtil;
 import app.prefs.VpnPrefs;
 
-import proxy.concurrent.executor.AppExecutors;
+import app.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,7 +158,7 @@ public class ServerManager {
      */
     public static ServerGroup getGroupById(String groupId) {
 
-        List<Profile> servers = new ArrayList<Profile>();
+        ArrayList<Profile> servers = new ArrayList<Profile>();
         ServerGroup localServerGroup = new ServerGroup();
         for (ServerGroup g : cachedResponse.serverGroups) {
             if (g.groupId.equals(groupId)) {
@@ -197,7 +197,7 @@ public class ServerManager {
 
         if (cachedResponse != null) {
             if (null != cachedResponse.serverGroups) {
-                List<Profile> servers = new ArrayList<Profile>();
+                ArrayList<Profile> servers = new ArrayList<Profile>();
                 localServerGroup = new ServerGroup();
                 for (ServerGroup g : cachedResponse.serverGroups) {
                     if (g.groupId.equals(defaultShowServer)) {
@@ -252,7 +252,7 @@ public class ServerManager {
         if (cachedResponse == null || cachedResponse.serverGroups == null) {
             getServerResponse();
         }
-        List<Profile> servers = new ArrayList<Profile>();
+        ArrayList<Profile> servers = new ArrayList<Profile>();
         ServerGroup localServerGroup = new ServerGroup();
         localServerGroup.groupId = "auto";
         localServerGroup.isoCode = "AUTO";
@@ -312,7 +312,7 @@ public class ServerManager {
     public static void pingServers(ServerResponse serverResponse) {
         try {
             // No ping while the state is Connected or while an ad is showing.
-            if (Core.a.p() == BaseService.State.Connected) {
+            if (Core.INSTANCE.p() == BaseService.State.Connected) {
                 return;
             }
 
@@ -362,7 +362,7 @@ public class ServerManager {
                     serverGroup1.country = serverGroup.country;
                     serverGroup1.isoCode = serverGroup.isoCode;
 
-                    List<Profile> oneServers = new ArrayList<Profile>();
+                    ArrayList<Profile> oneServers = new ArrayList<Profile>();
                     oneServers.add(serverGroup.servers.get(0));
                     serverGroup1.servers = oneServers;
                     serverGroups.add(serverGroup1);

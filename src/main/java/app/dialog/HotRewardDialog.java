@@ -51,7 +51,7 @@ extends BaseBindingDialog<DlgHotRewardBinding> {
 
     @Override
     public void bindView() {
-        ((DlgHotRewardBinding)this.binding).getLayout.dismissImage.setOnClickListener(view -> this.onPrimaryClick(view));
+        ((DlgHotRewardBinding)this.binding).getLayout.button.setOnClickListener(view -> this.onPrimaryClick(view));
         ((DlgHotRewardBinding)this.binding).dismissImage.setOnClickListener(view -> this.onSecondaryClick(view));
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.dravevo.proxy.R;
 
-import app.main.core.common.util.ToastUtils;
-import app.lib.core.handler.MainHandler;
+import app.common.utils.ToastUtils;
+import core.thread.MainHandler;
 
 /**
  * Progress dialog that closes itself after a timeout and then notifies the TimeoutListener.
@@ -48,7 +48,7 @@ extends Dialog {
      */
     private void onTimeout() {
         if (this.isSplash) {
-            ToastUtils.show(this.context, R.string.add_time_failed_tips);
+            ToastUtils.showToast(this.context, R.string.add_time_failed_tips);
         }
         this.running = false;
         if (this.listener != null) {
@@ -67,7 +67,7 @@ extends Dialog {
      * so it still fires later and calls the listener.
      */
     public void cancelTimeout() {
-        MainHandler.getInstance().removeCallbacks(this.timeoutTask);
+        MainHandler.get().removeCallbacks(this.timeoutTask);
         this.dismiss();
     }
 
@@ -94,9 +94,9 @@ extends Dialog {
         super.show();
         // the dialog closes itself after a timeout, shorter on the splash screen
         if (this.isSplash) {
-            MainHandler.getInstance().postDelayed(this.timeoutTask, 8000L);
+            MainHandler.get().postDelayed(this.timeoutTask, 8000L);
         } else {
-            MainHandler.getInstance().postDelayed(this.timeoutTask, 12000L);
+            MainHandler.get().postDelayed(this.timeoutTask, 12000L);
         }
     }
 

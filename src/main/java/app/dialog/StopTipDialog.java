@@ -59,8 +59,8 @@ extends BaseBindingDialog<DlgStopTipBinding> {
 
     @Override
     public void bindView() {
-        ((DlgStopTipBinding)this.binding).stopButton.setOnClickListener(view -> this.onPositiveClick(view));
-        ((DlgStopTipBinding)this.binding).cancelButton.setOnClickListener(view -> this.onNegativeClick(view));
+        ((DlgStopTipBinding)this.binding).btnStop.setOnClickListener(view -> this.onPositiveClick(view));
+        ((DlgStopTipBinding)this.binding).btnCancel.setOnClickListener(view -> this.onNegativeClick(view));
     }
 
     public void initDialog() {

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import d.e.a.t.g_2;
-import d.e.a.t.k.p;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Request listener used by loadUrlWithListener. It schedules at most one reload per failed url.
  */
-public class ImageLoadListener implements g_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final Context context;
     public final ImageLoader imageLoader;
     public final ImageView imageView;
@@ -29,7 +29,7 @@ public class ImageLoadListener implements g_2<Drawable> {
     }
 
     @Override
-    public boolean c(@Nullable final GlideException ex, final Object model, final p<Drawable> target, final boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable final GlideException ex, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
         // retry a failed url once, unless it is already the one being retried
         if (!this.url.equals(this.imageLoader.currentUrl)) {
             this.imageLoader.currentUrl = this.url;
@@ -42,7 +42,7 @@ public class ImageLoadListener implements g_2<Drawable> {
     }
 
     @Override
-    public boolean d(final Drawable drawable, final Object model, final p<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
+    public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
         return false;
     }
 }

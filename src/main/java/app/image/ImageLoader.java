@@ -7,9 +7,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-
-import d.e.a.p.k.h_2;
-import d.e.a.p.m.d.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.dravevo.proxy.glide.GlideApp;
 
 /**
  * Singleton wrapper around GlideApp request chains. Every method starts from the application
@@ -35,48 +36,48 @@ public class ImageLoader {
 
     public void loadBytesRounded(Context context, byte[] imageBytes, ImageView imageView, int radius) {
         GlideApp.with(context.getApplicationContext())
-                .e(imageBytes)
-                .r(h_2.a)
-                .J0(new RoundedTransform(radius))
-                .k1(imageView);
+                .load(imageBytes)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedTransform(radius))
+                .into(imageView);
     }
 
     public void loadUrlDefault(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .r(h_2.e)
-                .k1(imageView);
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     public void loadUrlRgb565(Context context, String imageUrl, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_RGB_565).p())
-                .q(imageUrl)
-                .i()
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .r(h_2.e)
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+                .load(imageUrl)
+                .centerCrop()
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     public void loadDrawableCircle(Context context, Drawable drawable, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .g(drawable)
-                .a(d.e.a.t.h_2.S0(new n()))
-                .r(h_2.e)
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .k1(imageView);
+                .load(drawable)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .into(imageView);
     }
 
     public void loadUrlCircle(Context context, String imageUrl, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .a(d.e.a.t.h_2.S0(new n()))
-                .r(h_2.e)
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .k1(imageView);
+                .load(imageUrl)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .into(imageView);
     }
 
     /**
@@ -88,93 +89,93 @@ public class ImageLoader {
         // context.
         final Context context = imageView.getContext().getApplicationContext();
         GlideApp.with(context)
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_RGB_565).p())
-                .q(url)
-                .B()
-                .r(h_2.b)
-                .G0(true)
-                .m1(new ImageLoadListener(this, url, context, imageView))
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+                .load(url)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new ImageLoadListener(this, url, context, imageView))
+                .into(imageView);
     }
 
     public void loadUrlWithError(ImageView imageView, String imageUrl, int defaultImageResource) {
         GlideApp.with(imageView.getContext().getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_RGB_565).p())
-                .q(imageUrl)
-                .B()
-                .x(defaultImageResource)
-                .r(h_2.b)
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+                .load(imageUrl)
+                .dontAnimate()
+                .error(defaultImageResource)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     public void loadResource(Context context, int imageResource, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .l(imageResource)
-                .k1(imageView);
+                .load(imageResource)
+                .into(imageView);
     }
 
     public void loadDrawableDefault(Context context, Drawable drawable, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .g(drawable)
-                .w0(defaultImageResource)
-                .k1(imageView);
+                .load(drawable)
+                .placeholder(defaultImageResource)
+                .into(imageView);
     }
 
     public void loadUrlCached(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .i()
-                .r(h_2.a)
-                .k1(imageView);
+                .load(imageUrl)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public void loadUrlCachedDefault(Context context, String imageUrl, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .i()
-                .r(h_2.a)
-                .k1(imageView);
+                .load(imageUrl)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public void loadBytes(Context context, byte[] imageBytes, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .e(imageBytes)
-                .k1(imageView);
+                .load(imageBytes)
+                .into(imageView);
     }
 
     public void loadBytesDefault(Context context, byte[] imageBytes, ImageView imageView, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .e(imageBytes)
-                .w0(defaultImageResource)
-                .k1(imageView);
+                .load(imageBytes)
+                .placeholder(defaultImageResource)
+                .into(imageView);
     }
 
     public void loadUrlSkipCache(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .G0(true)
-                .k1(imageView);
+                .load(imageUrl)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
     public void loadUrlStatic(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .r(h_2.a)
-                .k1(imageView);
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
 
     public void loadUrlFade(String imageUrl, ImageView imageView, int defaultImageResource) {
         GlideApp.with(imageView.getContext().getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_RGB_565).p())
-                .x()
-                .q(imageUrl)
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .r(h_2.e)
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+                .asDrawable()
+                .load(imageUrl)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -183,15 +184,15 @@ public class ImageLoader {
      */
     public void loadUrlSized(String imageUrl, ImageView imageView, int width, int height, int defaultImageResource) {
         GlideApp.with(imageView.getContext().getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_RGB_565).p())
-                .x()
-                .B()
-                .q(imageUrl)
-                .w0(defaultImageResource)
-                .x(defaultImageResource)
-                .r(h_2.e)
-                .v0(width, height)
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())
+                .asDrawable()
+                .dontAnimate()
+                .load(imageUrl)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(width, height)
+                .into(imageView);
     }
 
     /**
@@ -200,62 +201,62 @@ public class ImageLoader {
      */
     public void loadUrlWithPlaceholders(Context context, String imageUrl, ImageView imageView, int defaultImageResource, int defaultErrorImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .w0(defaultImageResource)
-                .x(defaultErrorImageResource)
-                .k1(imageView);
+                .load(imageUrl)
+                .placeholder(defaultImageResource)
+                .error(defaultErrorImageResource)
+                .into(imageView);
     }
 
     public void loadUrlSizedPlaceholders(Context context, String imageUrl, int width, int height, ImageView imageView, int defaultImageResource, int defaultErrorImageResource) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .v0(width, height)
-                .w0(defaultImageResource)
-                .x(defaultErrorImageResource)
-                .k1(imageView);
+                .load(imageUrl)
+                .override(width, height)
+                .placeholder(defaultImageResource)
+                .error(defaultErrorImageResource)
+                .into(imageView);
     }
 
     public void loadUrlPriority(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .y0(Priority.NORMAL)
-                .k1(imageView);
+                .load(imageUrl)
+                .priority(Priority.NORMAL)
+                .into(imageView);
     }
 
     public void loadUrlSize(Context context, String imageUrl, int width, int height, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .v0(width, height)
-                .k1(imageView);
+                .load(imageUrl)
+                .override(width, height)
+                .into(imageView);
     }
 
     public void loadUrlThumbnail(Context context, String imageUrl, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .q(imageUrl)
-                .C1(0.1f)
-                .k1(imageView);
+                .load(imageUrl)
+                .thumbnail(0.1f)
+                .into(imageView);
     }
 
     public void loadUrlRounded(Context context, String imageUrl, ImageView imageView, int radius) {
         // ARGB_8888 keeps the alpha channel at 4 bytes per pixel, unlike the RGB_565 loaders
         // above.
         GlideApp.with(context.getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_ARGB_8888).p())
-                .q(imageUrl)
-                .r(h_2.b)
-                .J0(new RoundedTransform(radius))
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig())
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new RoundedTransform(radius))
+                .into(imageView);
     }
 
     public void loadUrlRoundedDefault(Context context, String imageUrl, ImageView imageView, int radius, int defaultImageResoure) {
         GlideApp.with(context.getApplicationContext())
-                .s(new d.e.a.t.h_2().C(DecodeFormat.PREFER_ARGB_8888).p())
-                .q(imageUrl)
-                .w0(defaultImageResoure)
-                .x(defaultImageResoure)
-                .r(h_2.e)
-                .J0(new RoundedTransform(radius))
-                .k1(imageView);
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig())
+                .load(imageUrl)
+                .placeholder(defaultImageResoure)
+                .error(defaultImageResoure)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new RoundedTransform(radius))
+                .into(imageView);
     }
 
     /**
@@ -263,10 +264,10 @@ public class ImageLoader {
      */
     public void loadBytesRoundedDefault(Context context, byte[] imageBytes, ImageView imageView) {
         GlideApp.with(context.getApplicationContext())
-                .e(imageBytes)
-                .r(h_2.e)
-                .J0(new RoundedTransform())
-                .k1(imageView);
+                .load(imageBytes)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new RoundedTransform())
+                .into(imageView);
     }
 
     /**

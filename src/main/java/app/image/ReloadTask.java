@@ -1,5 +1,7 @@
 package app.image;
 
+import com.dravevo.proxy.glide.GlideApp;
+
 public class ReloadTask implements Runnable
 {
     public final ImageLoadListener listener;
@@ -12,7 +14,7 @@ public class ReloadTask implements Runnable
     public void run() {
         // Runs on the ImageLoader handler's thread. loadUrlWithListener attaches a fresh listener
         // to the repeated request.
-        GlideApp.get(this.listener.context).c();
+        GlideApp.get(this.listener.context).clearMemory();
         final ImageLoadListener listener = this.listener;
         listener.imageLoader.loadUrlWithListener(listener.imageView, listener.url);
     }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.AppExecutors;
 import app.AppInfo;
-import app.util.DeviceInfoProvider;
+import app.common.utils.DeviceUtils;
 import app.util.NetworkUtils;
 import app.util.crypto.CryptoUtils;
 import app.util.signature.SignatureUtils;
@@ -30,7 +30,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 /**
- * Process-wide singleton. Requests run on AppExecutors.networkIO(), and every outcome, local
+ * Process-wide singleton. Requests run on AppExecutors.getExecutor(), and every outcome, local
  * failures included, goes through ResponseParser to the main thread.
  */
 public class ApiClient {
@@ -80,7 +80,7 @@ public class ApiClient {
      * so a caller key with the same name adds a second value. Values go in as already encoded.
      */
     public <TResult> void getWithParams(@NonNull final String url, @NonNull final Map<String, String> requestList, @NonNull final ResultCallback<TResult> callback) {
-        AppExecutors.networkIO().execute(new Runnable() {
+        AppExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!NetworkUtils.isConnected(ApiClient.this.appContext)) {
@@ -90,9 +90,9 @@ public class ApiClient {
                 // HttpUrl.parse returns null for an unparseable url. The next call then throws on
                 // the executor thread before any callback is delivered.
                 HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
-                httpUrlBuilder.addEncodedQueryParameter("mcc", DeviceInfoProvider.getMcc(ApiClient.this.appContext));
-                httpUrlBuilder.addEncodedQueryParameter("mnc", DeviceInfoProvider.getMnc(ApiClient.this.appContext));
-                httpUrlBuilder.addEncodedQueryParameter("lang", DeviceInfoProvider.getLanguage(ApiClient.this.appContext));
+                httpUrlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(ApiClient.this.appContext));
+                httpUrlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(ApiClient.this.appContext));
+                httpUrlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(ApiClient.this.appContext));
                 AppInfo appInfo = AppInfo.instance;
                 httpUrlBuilder.addEncodedQueryParameter("cv", appInfo.getVersion());
                 httpUrlBuilder.addEncodedQueryParameter("pkg", appInfo.getPackageName());
@@ -116,7 +116,7 @@ public class ApiClient {
      * ClientInfo in place, so the caller's object is changed.
      */
     public <TResult> void postClientInfo(@NonNull final String url, @NonNull final ClientInfo clientInfo, @NonNull final ResultCallback<TResult> callback) {
-        AppExecutors.networkIO().execute(new Runnable() {
+        AppExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!NetworkUtils.isConnected(ApiClient.this.appContext)) {
@@ -126,15 +126,15 @@ public class ApiClient {
                 HttpUrl httpUrl = HttpUrl.parse(url);
                 HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
                 Map<String, String> addHeaders = new HashMap();
-                clientInfo.setDeviceId(DeviceInfoProvider.getDeviceId(ApiClient.this.appContext));
-                clientInfo.setMcc(DeviceInfoProvider.getMcc(ApiClient.this.appContext));
-                clientInfo.setMnc(DeviceInfoProvider.getMnc(ApiClient.this.appContext));
-                clientInfo.setLanguage(DeviceInfoProvider.getLanguage(ApiClient.this.appContext));
+                clientInfo.setDeviceId(DeviceUtils.getDeviceId(ApiClient.this.appContext));
+                clientInfo.setMcc(DeviceUtils.getMcc(ApiClient.this.appContext));
+                clientInfo.setMnc(DeviceUtils.getMnc(ApiClient.this.appContext));
+                clientInfo.setLanguage(DeviceUtils.getLanguage(ApiClient.this.appContext));
                 AppInfo appInfo = AppInfo.instance;
                 clientInfo.setClientVersion(appInfo.getVersion());
-                clientInfo.setTimestamp(DeviceInfoProvider.getTimestamp());
+                clientInfo.setTimestamp(DeviceUtils.getTimestamp());
                 clientInfo.setPackageName(appInfo.getPackageName());
-                clientInfo.setVpnUsed(NetworkUtils.isVpnUsed());
+                clientInfo.setVpnUsed(DeviceUtils.isVpnActive(ApiClient.this.appContext));
 
                 clientInfo.setUid(appInfo.getUid());
                 clientInfo.setToken(appInfo.getToken());
@@ -144,7 +144,7 @@ public class ApiClient {
                 addHeaders.put(HttpHeaders.KEY, str3);
                 // Base64.DEFAULT inserts line breaks. The signature covers this exact text, breaks
                 // included, so changing the encoding flags changes the signature.
-                String payload = Base64.encodeToString(CryptoUtils.encrypt(Core.c, str3, str), Base64.DEFAULT);
+                String payload = Base64.encodeToString(CryptoUtils.encrypt(Core.app, str3, str), Base64.DEFAULT);
                 String sign = SignatureUtils.sign(payload, ApiConfig.SIGN_KEY);
                 addHeaders.put(HttpHeaders.SIGN, sign);
                 Call call = ApiClient.this.httpClient.post(httpUrlBuilder.build().toString(), addHeaders, payload);

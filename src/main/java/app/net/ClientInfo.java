@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ClientInfo {
     /**
-     * postClientInfo sets this fresh from DeviceInfoProvider.getTimestamp() on every post.
+     * postClientInfo sets this fresh from DeviceUtils.getTimestamp() on every post.
      */
     @SerializedName("ts")
     private long timestamp;

@@ -2,13 +2,13 @@ package app.net2;
 
 import com.dravevo.proxy.activity.MainActivity;
 
-import f.u2.w.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Casts the argument to Integer, so a non-null argument of another type throws ClassCastException.
  * Always returns null.
  */
-public final class MainIntListener implements l {
+public final class MainIntListener implements Function1 {
 
    public final MainActivity activity;
 

@@ -3,13 +3,13 @@ package app.net2;
 import com.dravevo.proxy.activity.RegionActivity;
 import com.dravevo.proxy.model.bean.ServerGroup;
 
-import f.u2.w.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls onGroupSelected, unlike RegionGroupSelectListener. A non-null argument that is not a
  * ServerGroup throws ClassCastException.
  */
-public final class RegionGroupListener implements l {
+public final class RegionGroupListener implements Function1 {
 
    public final RegionActivity activity;
 

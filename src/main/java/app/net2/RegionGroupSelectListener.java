@@ -3,13 +3,13 @@ package app.net2;
 import com.dravevo.proxy.activity.RegionActivity;
 import com.dravevo.proxy.model.bean.ServerGroup;
 
-import f.u2.w.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls onGroupPicked, unlike RegionGroupListener. A non-null argument that is not a ServerGroup
  * throws ClassCastException.
  */
-public final class RegionGroupSelectListener implements l {
+public final class RegionGroupSelectListener implements Function1 {
 
    public final RegionActivity activity;
 

@@ -9,7 +9,7 @@ import com.dravevo.proxy.KKApp;
 
 import app.common.AppPrefs;
 import app.common.ConfigCache;
-import app.common.LaunchCounter;
+import app.common.utils.LaunchCounter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.dravevo.proxy.KKApp;
 import com.dravevo.proxy.R;
 
 import app.common.analytics.AnalyticsTracker;
-import app.common.DeviceUtils;
+import app.common.utils.DeviceUtils;
 import app.dialog.CustomDialog;
 
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public class RegionLimitUtils {
     Locale locale = DeviceUtils.getLocale(activity.getApplicationContext());
     // A null locale becomes "", and "" matches no entry.
     String country = locale != null ? locale.getCountry() : "";
-    String mccMnc = DeviceUtils.getMccMnc(activity.getApplicationContext());
+    String mccMnc = DeviceUtils.getMcc(activity.getApplicationContext());
     String language = DeviceUtils.getLanguage(activity.getApplicationContext());
     String languageCountry =
         DeviceUtils.getLanguageCountry(activity.getApplicationContext());
@@ -100,7 +100,7 @@ public class RegionLimitUtils {
 
     Locale locale = DeviceUtils.getLocale(KKApp.getAppContext());
     String country = locale != null ? locale.getCountry() : "";
-    String mccMnc = DeviceUtils.getMccMnc(KKApp.getAppContext());
+    String mccMnc = DeviceUtils.getMcc(KKApp.getAppContext());
     String language = DeviceUtils.getLanguage(KKApp.getAppContext());
     String languageCountry = DeviceUtils.getLanguageCountry(KKApp.getAppContext());
 

@@ -30,10 +30,10 @@ public class ConfigHttpClient {
 
     public static final String TAG = "HttpHelper";
     /**
-     * Decoded once at class load and suffixed with "release". All four endpoint URLs below share
-     * this prefix.
+     * Decoded once at class load and suffixed with "release", unless the system property
+     * backend.baseUrl replaces it. All four endpoint URLs below share this prefix.
      */
-    public static final String BASE_URL=new String(Base64.decode("aHR0cHM6Ly9ray1mYXN0LXZwbi5zZ3AxLmRpZ2l0YWxvY2VhbnNwYWNlcy5jb20v", Base64.DEFAULT))+"release";
+    public static final String BASE_URL=System.getProperty("backend.baseUrl", new String(Base64.decode("aHR0cHM6Ly9ray1mYXN0LXZwbi5zZ3AxLmRpZ2l0YWxvY2VhbnNwYWNlcy5jb20v", Base64.DEFAULT))+"release");
     public static final String SERVER_LIST_URL = BASE_URL + "/server_list.json";
     public static final String AD_CONFIG_URL = BASE_URL + "/ad_config.json";
     public static final String DEFAULT_SERVER_LIST_URL = BASE_URL + "/default_server_list.json";
@@ -208,9 +208,9 @@ public class ConfigHttpClient {
         if (RegionLimitUtils.checkRegionLimited()) return;
         if (requesting) return;
         requesting = true;
-        // From the fifth counted launch on, the default server list is fetched instead. Counts 0–4
-        // use the regular list.
-        if (LaunchCounter.getLaunchCount(VpnPrefs.getInstallDate()) >= 5) {
+        // From the fifth day after install on, the default server list is fetched instead. Days
+        // 0–4 use the regular list.
+        if (LaunchCounter.daysSinceInstall(VpnPrefs.getInstallDate()) >= 5) {
             serverListUrl = DEFAULT_SERVER_LIST_URL;
         } else {
             serverListUrl = SERVER_LIST_URL;

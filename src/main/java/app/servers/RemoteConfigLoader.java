@@ -7,15 +7,15 @@ import com.dravevo.proxy.R;
 
 import app.prefs.VpnPrefs;
 
-import d.i.e.j0.t;
-import d.i.e.j0.v;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class RemoteConfigLoader {
     private static final String TAG = "RemoteConfigHelper";
     private static final String REMOTE_CONFIG_KEY = "server_mode_config";
 
     private String serverModeJson;
-    private t remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private LoadCallback callback;
 
     public interface LoadCallback {
@@ -59,7 +59,7 @@ public class RemoteConfigLoader {
     }
 
     private void applyFetchedConfig() {
-        serverModeJson = remoteConfig.n(REMOTE_CONFIG_KEY);
+        serverModeJson = remoteConfig.getString(REMOTE_CONFIG_KEY);
         // An empty value does not overwrite the server mode already saved.
         if (!TextUtils.isEmpty(serverModeJson)) {
             VpnPrefs.setServerMode(serverModeJson);
@@ -71,11 +71,11 @@ public class RemoteConfigLoader {
      * Each call sets up and fetches again. Results arrive through onFetchComplete.
      */
     public void fetchConfig() {
-        remoteConfig = t.j();
-        v configSettings = new v.b_2().c();
-        remoteConfig.H(R.xml.remote_config_defaults);
-        remoteConfig.F(configSettings);
-        remoteConfig.e()
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> onFetchComplete(task));
     }
 

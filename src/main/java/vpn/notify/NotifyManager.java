@@ -17,7 +17,7 @@ import com.dravevo.proxy.activity.MainActivity;
 
 import app.common.analytics.AnalyticsTracker;
 import proxy.vpn.app.common.util.BitmapUtils;
-import proxy.vpn.app.common.util.Logger;
+import app.common.utils.Logger;
 import app.prefs.VpnPrefs;
 
 /**

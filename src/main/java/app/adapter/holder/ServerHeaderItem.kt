@@ -72,7 +72,7 @@ class ServerHeaderItem(val serverGroup: ServerGroup,val onServerListener: (Serve
     }
 
     private fun isLastShownServer(): Boolean {
-        val s = VpnPrefs.getLastShowServer(KKApp.getContext())
+        val s = VpnPrefs.getLastShowServer(KKApp.getAppContext())
         // An empty stored value never matches, even a group whose groupId is empty.
         return !TextUtils.isEmpty(s) && serverGroup.groupId == s
     }

@@ -38,7 +38,7 @@ class ServerItem(val serverGroup: ServerGroup, val server: Profile,val serverLis
      * empty stored value matches none.
      */
     private fun isLastShownServer(): Boolean {
-        val s = VpnPrefs.getLastShowServer(KKApp.getContext())
+        val s = VpnPrefs.getLastShowServer(KKApp.getAppContext())
         return !TextUtils.isEmpty(s) && serverGroup.groupId == s
     }
 

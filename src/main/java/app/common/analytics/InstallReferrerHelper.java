@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.dravevo.proxy.common.bean.RefMode;
 
 import app.common.AnalyticsManager;
-import app.common.device.AdIdProvider;
-import app.common.device.DeviceUtils;
+import app.common.utils.AdIdProvider;
+import app.common.utils.DeviceUtils;
 import app.ui.admode.AdModeDialog;
-import app.common.ref.AdIdInfo;
+import app.common.model.AdIdInfo;
 import app.common.ref.RefRules;
 import app.common.version.VersionInfo;
-import app.flag.FlagStore;
+import app.flags.FlagStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.common.analytics;
 
 import android.content.Context;
 
-import app.common.device.ConfigCache;
+import app.common.ConfigCache;
 
 /**
  * Persists the install utm_source under a single key in the "ref_pref" cache, so later launches

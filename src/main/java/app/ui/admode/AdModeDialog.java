@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.analytics.InstallReferrerHelper;
-import app.common.dialog.BaseBindingDialog;
+import app.main.core.common.base.BaseBindingDialog;
 
 import com.dravevo.proxy.common.bean.RefMode;
 import com.dravevo.proxy.common.databinding.LayoutAdModeSelectBinding;
@@ -79,7 +79,7 @@ public class AdModeDialog extends BaseBindingDialog<LayoutAdModeSelectBinding> {
     }
 
     @Override
-    public void setupViews() {
+    public void bindView() {
         // The mode is resolved again on every setup, so the label follows whatever mode is current
         // when the dialog is built or refreshed.
         RefMode refMode  = InstallReferrerHelper.getInstance().resolveMode(context);
@@ -90,10 +90,10 @@ public class AdModeDialog extends BaseBindingDialog<LayoutAdModeSelectBinding> {
     }
 
     /**
-     * Calling setupViews again replaces the label text and the click listeners. Repeated refreshes
+     * Calling bindView again replaces the label text and the click listeners. Repeated refreshes
      * do not stack handlers.
      */
     public void refresh() {
-        setupViews();
+        bindView();
     }
 }

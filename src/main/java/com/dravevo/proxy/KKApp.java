@@ -26,20 +26,20 @@ import com.dravevo.proxy.activity.MainActivity;
 import com.dravevo.proxy.activity.SplashActivity;
 import com.dravevo.proxy.activity.SummaryActivity;
 
-import ext.flags.FlagStore;
-import kt.jvm.ClassMappings;
+import app.flags.FlagStore;
+import kotlin.jvm.JvmClassMappingKt;
 import modules.vpn.core.service.AdStateResult;
-import modules.vpn.core.handler.MainHandler;
+import core.thread.MainHandler;
 import modules.sdk.init.SdkInitializer;
 import app.ads.AdManager;
 import app.ads.AppOpenManager;
 import app.common.AnalyticsManager;
 import app.common.analytics.AnalyticsTracker;
-import modules.proxy.app.common.timer.UsageTimer;
-import modules.proxy.app.common.util.BackgroundExecutor;
-import modules.proxy.app.common.util.CountdownTimer;
-import modules.proxy.app.common.util.DensityUtils;
-import modules.proxy.app.common.util.LaunchCounter;
+import app.common.usage.UsageTimer;
+import app.common.utils.BackgroundExecutor;
+import app.common.utils.CountdownTimer;
+import app.util.NetworkUtils;
+import app.common.utils.LaunchCounter;
 import app.servers.ConfigHttpClient;
 import app.connect.ConnectManager;
 import app.connect.ServerGroupUtil;
@@ -60,6 +60,8 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     private int startedActivityCount;
     public static boolean inBackground = false;
     public static ShadowsocksConnection shadowsocksConnection = new ShadowsocksConnection(true);
+    // The app-level callback of shadowsocksConnection; MainActivity binds with it again.
+    public static ShadowsocksConnection.Callback connectionCallback;
     public static boolean exitRequested = false;
     private CountdownTimer vpnController;
 
@@ -97,7 +99,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     // 初始化连接SS的VPN
     private void initConnection() {
         try {
-            shadowsocksConnection.connect(this, new ShadowsocksConnection.Callback() {
+            connectionCallback = new ShadowsocksConnection.Callback() {
                 @Override
                 public void a() {
                 }
@@ -117,13 +119,13 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
                 @Override
                 public void stateChanged(@NonNull BaseService.State state, @Nullable String profileName, @Nullable String msg) {
                     if (state == BaseService.State.Connected) {
-                        AnalyticsTracker.getInstance(getAppContext()).logFirebaseEvent("V连接成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.a.c()), "成功");
+                        AnalyticsTracker.getInstance(getAppContext()).logFirebaseEvent("V连接成功", ServerGroupUtil.getGroupIdByHost(MMKVStore.INSTANCE.getBestServerHost()), "成功");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M1_V服务_启动成功", "YOUR_EVENT_TOKEN");
                         VpnPrefs.setLastConnectTime(KKApp.getAppContext(), System.currentTimeMillis());
                     } else if (state == BaseService.State.Stopped || state == BaseService.State.Idle) {
                         // After a disconnect, the timer is stopped only if it is running, so usage
                         // stops counting.
-                        if (UsageTimer.getInstance().isActive()) {
+                        if (UsageTimer.getInstance().isStarted()) {
                             shutdownVpn();
                         }
                     }
@@ -132,7 +134,8 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
                 @Override
                 public void trafficPersisted(long profileId) {
                 }
-            });
+            };
+            shadowsocksConnection.connect(this, connectionCallback);
             // 1000 ms here; onTerminate sets it back to 0 before disconnecting.
             shadowsocksConnection.setBandwidthTimeout(1000L);
         } catch (Exception e) {
@@ -169,7 +172,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     // 初始化控制vpn的定时器
     private void initVpnController() {
         vpnController = CountdownTimer.getInstance();
-        vpnController.start(this);
+        vpnController.addListener(this);
     }
 
     private void observeTraffic() {
@@ -180,12 +183,12 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
      * Receives the elapsed usage in milliseconds from UsageTimer.
      */
     private void handleTraffic(long trafficMillis) {
-        ConnectManager.setConnectDuration(LaunchCounter.formatDuration(trafficMillis));
+        ConnectManager.setConnectDuration(LaunchCounter.formatTime(trafficMillis));
         ConnectManager.updatePing(ConnectManager.randomPing());
         // 剩余时长到达阈值时弹出剩余时间通知栏
         long remainTimeMillis = VpnPrefs.getStopTimeMode() - trafficMillis;
-        if ((remainTimeMillis <= ConnectManager.connectTimeLimit) && !VpnPrefs.isShowLeftTimeNotification() && inBackground && DensityUtils.isNetworkAvailable(this)) {
-            MainHandler.getInstance().post(NotifyManager::showFiveMinLeftNotification);
+        if ((remainTimeMillis <= ConnectManager.connectTimeLimit) && !VpnPrefs.isShowLeftTimeNotification() && inBackground && NetworkUtils.isConnected(this)) {
+            MainHandler.get().post(NotifyManager::showFiveMinLeftNotification);
         }
         // At or past the limit, the connection and the usage timer are stopped.
         if (!(trafficMillis >= VpnPrefs.getStopTimeMode())) {
@@ -199,15 +202,15 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     private void showBackgroundAd() {
         // This needs both the background state and a network; otherwise no disconnect notification
         // is posted.
-        if (!inBackground || !DensityUtils.isNetworkAvailable(getAppContext())) {
+        if (!inBackground || !NetworkUtils.isConnected(getAppContext())) {
             return;
         }
-        MainHandler.getInstance().post(() -> NotifyManager.showDisconnectNotification(getAppContext()));
+        MainHandler.get().post(() -> NotifyManager.showDisconnectNotification(getAppContext()));
     }
 
     @Override
     public void onTick(long elapsedTime) {
-        ConnectManager.setConnectDuration(LaunchCounter.formatDuration(elapsedTime));
+        ConnectManager.setConnectDuration(LaunchCounter.formatTime(elapsedTime));
         ConnectManager.updatePing(ConnectManager.randomPing());
     }
 
@@ -329,7 +332,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
         registerActivityLifecycleCallbacks(this);
         // Set at launch and cleared in onActivityStopped when the app goes to the background.
         ConnectManager.connecting = true;
-        Core.INSTANCE.s(this, ClassMappings.kotlinClassOf(MainActivity.class));
+        Core.INSTANCE.s(this, JvmClassMappingKt.getKotlinClass(MainActivity.class));
         SdkInitializer.initialize(this);
         initCore();
         // Analytics, flags, config fetch, ads and timers run only in the process named after the
@@ -392,13 +395,13 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
         // devices.
         super.onTerminate();
         unregisterActivityLifecycleCallbacks(this);
-        VpnPrefs.setStopTimeMode(VpnPrefs.DEFAULT_STOP_TIME_MODE);
+        VpnPrefs.setStopTimeMode(VpnPrefs.DEFAULT_STOP_TIME);
         shadowsocksConnection.setBandwidthTimeout(0L);
         shadowsocksConnection.disconnect(this);
         shutdownVpn();
         if (vpnController != null) {
             vpnController.stop();
-            vpnController.release(this);
+            vpnController.removeListener(this);
         }
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);

@@ -12,7 +12,7 @@ import com.dravevo.proxy.base.BaseActivity;
 import com.dravevo.proxy.databinding.ActivityFaqBinding;
 import com.dravevo.proxy.view.faq.FAQListAdapter;
 
-import app.common.utils.ThreadPool;
+import app.AppExecutors;
 import app.dialog.faq.FaqItem;
 import app.dialog.faq.FaqLoader;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * FAQ list loaded on a ThreadPool worker, then shown on the UI thread.
+ * FAQ list loaded on an AppExecutors worker, then shown on the UI thread.
  */
 public class FAQActivity extends BaseActivity<ActivityFaqBinding> {
 
@@ -59,7 +59,7 @@ public class FAQActivity extends BaseActivity<ActivityFaqBinding> {
     }
 
     private void loadFaqs() {
-        ThreadPool.getExecutor().execute(new Runnable() {
+        AppExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
 

@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
                 // The prompt fires only when the length is exactly 2000.
                 if (s.length() == 2000) {
-                    ToastUtils.show(FeedbackActivity.this, R.string.activity_feedback_prompt);
+                    ToastUtils.showToast(FeedbackActivity.this, R.string.activity_feedback_prompt);
                 }
             }
 
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
             public void onChanged(Object object) {
                 // Each value posted to successLiveData clears both fields; the observer lives only
                 // as long as this activity.
-                ToastUtils.show(FeedbackActivity.this, R.string.activity_feedback_success);
+                ToastUtils.showToast(FeedbackActivity.this, R.string.activity_feedback_success);
 
                 contentEditText.setText("");
                 emailEditText.setText("");
@@ -115,18 +115,18 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         // Checks run in order: empty content, empty email, then email format. The first failure
         // shows its toast and stops.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(this, R.string.activity_feedback_content_null);
+            ToastUtils.showToast(this, R.string.activity_feedback_content_null);
             return;
         }
 
         String email = emailEditText.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            ToastUtils.show(this, R.string.activity_feedback_email_null);
+            ToastUtils.showToast(this, R.string.activity_feedback_email_null);
             return;
         }
 
         if (!isValidEmail(email)) {
-            ToastUtils.show(this, R.string.activity_feedback_email_illegal);
+            ToastUtils.showToast(this, R.string.activity_feedback_email_illegal);
             return;
         }
 
@@ -137,12 +137,12 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
             lastSubmitTime = new Date().getTime();
 
         } else {
-            ToastUtils.show(this, R.string.activity_feedback_prompt_time);
+            ToastUtils.showToast(this, R.string.activity_feedback_prompt_time);
         }
 
     }
 
     private void submitFeedback(String content, String email) {
-        ToastUtils.show(this, R.string.activity_feedback_success);
+        ToastUtils.showToast(this, R.string.activity_feedback_success);
     }
 }

@@ -40,24 +40,23 @@ import com.dravevo.proxy.databinding.ActivityMainBinding;
 import com.dravevo.proxy.model.bean.ServerGroup;
 
 import app.ads.AdManager;
-import app.ads.AppOpenAdManager;
+import app.ads.AppOpenManager;
 import app.callback.ConnectStateAdapter;
 import app.callback.ProfileListener;
 import app.callback.RewardCallback;
-import app.common.analytics.AdConfig;
 import app.common.analytics.AnalyticsTracker;
+import app.common.analytics.InstallReferrerHelper;
 import app.common.format.FormattedSize;
 import app.common.usage.UsageTimer;
-import app.common.utils.AdIdProvider;
 import app.common.utils.AppStoreLauncher;
 import app.common.utils.BackgroundExecutor;
 import app.common.utils.CountdownTimer;
 import app.common.utils.DeviceUtils;
 import app.common.utils.LaunchCounter;
 import app.common.utils.Logger;
-import app.common.utils.NetworkStatus;
 import app.common.utils.SpeedFormatter;
 import app.common.utils.ToastUtils;
+import app.util.NetworkUtils;
 import app.connect.ConnectManager;
 import app.connect.ServerGroupUtil;
 import app.connect.ServerManager;
@@ -77,12 +76,12 @@ import app.prefs.VpnPrefs;
 import app.region.RegionLimitUtils;
 import app.region.ServerIconUtils;
 
-import core.model.AdStateResult;
+import modules.vpn.core.service.AdStateResult;
 import core.thread.MainHandler;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
-import storage.FlagStore;
+import app.flags.FlagStore;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,7 +148,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onFinish() {
             // When the countdown ends, the UI is reset before the VPN is stopped.
             resetVpnUiFor(MainActivity.this);
-            ConnectManager.stopVpn();
+            ConnectManager.stopConnect();
         }
     };
 
@@ -180,7 +179,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
-        public void onStart() {
+        public void onError() {
             incrementAdAttempts(MainActivity.this);
             // incrementAdAttempts returns the old value, so the check reads the counter again.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
@@ -230,7 +229,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
 
         @Override
-        public void onError() {
+        public void onUpdate() {
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
             if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
@@ -269,21 +268,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         private void showRewardVideo() {
             MainActivity.showRewardVideoFor(MainActivity.this);
-        }
-
-        @Override
-        public void onConnected() {
-            // Only the stop-request and closed-reward-popup types have a follow-up here; the type
-            // is cleared for every type.
-            super.onConnected();
-            if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                if (getAdType(MainActivity.this).equals("点击停止连接_插页")) {
-                    MainActivity.showSummaryFor(MainActivity.this);
-                } else if ("关闭奖励弹窗_插页".equals(getAdType(MainActivity.this))) {
-                    MainActivity.updateConnectStateFor(MainActivity.this, true);
-                }
-            }
-            setAdType(MainActivity.this, "");
         }
     };
 
@@ -347,7 +331,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
             setRewardPopupOpen(MainActivity.this, true);
-            // Same time-left-plus-one-hour formula as in interstitialCallback.onError, but here it
+            // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, but here it
             // is computed before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
             switch (getAdType(MainActivity.this)) {
@@ -397,18 +381,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private int progress = 0;
 
     private void initViews() {
-        adContainer = ((ActivityMainBinding) binding).mainLayoutBinding.flBanner;
-        timerView = ((ActivityMainBinding) binding).mainLayoutBinding.chronometer;
+        adContainer = ((ActivityMainBinding) binding).mainLayoutBinding.flNativeContainer;
+        timerView = ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime;
         ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setOnClickListener(view -> {
             onConnectClick(view);
         });
         ((ActivityMainBinding) binding).mainLayoutBinding.flConnect.setOnClickListener(view -> {
             onConnectClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.layoutRegion.getRoot().setOnClickListener(view -> {
+        ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.getRoot().setOnClickListener(view -> {
             onRegionClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.llReward.setOnClickListener(view -> {
+        ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setOnClickListener(view -> {
             onRewardClick(view);
         });
         initLoadingDialog();
@@ -416,11 +400,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void initViewModel() {
         VpnStateVM vm = new ViewModelProvider(this).get(VpnStateVM.class);
-        vm.l().observe(this, triple -> onTripleVpn(triple));
-        vm.k().observe(this, pair -> onTrafficUpdate(pair));
-        vm.h().observe(this, result -> onStateEvent(result));
-        vm.g().observe(this, b -> onAppForeground(b));
-        vm.i().observe(this, b -> onIdleState(b));
+        vm.getStateData().observe(this, triple -> onTripleVpn(triple));
+        vm.getTrafficData().observe(this, pair -> onTrafficUpdate(pair));
+        vm.getServiceData().observe(this, result -> onStateEvent(result));
+        vm.getServiceStartedData().observe(this, b -> onAppForeground(b));
+        vm.getServiceStoppedData().observe(this, b -> onIdleState(b));
     }
 
     private void reconnectVpn() {
@@ -495,7 +479,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void handleResumeConnected(boolean showSmart) {
         if (showSmart) {
-            if (AdConfig.getInstance().isAds(this)) {
+            if (InstallReferrerHelper.getInstance().isAds(this)) {
                 showSmartConnectDialog(true);
             } else {
                 showConnectedDialog("热启动App_插页");
@@ -539,7 +523,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void onConnectTimeoutDialog() {
         if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-            if (AdConfig.getInstance().isAds(this)) {
+            if (InstallReferrerHelper.getInstance().isAds(this)) {
                 showSmartConnectDialog(true);
             } else {
                 showConnectedDialog("热启动App_插页");
@@ -561,7 +545,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.Custom_dialog);
             loadingDialog.setListener(() -> onRewardClosed());
-            loadingDialog.setup();
+            loadingDialog.initView();
         }
     }
 
@@ -624,7 +608,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     .setPositiveListener((dialog, view) -> {
                         onConnectDialogEnjoy(type, dialog, view);
                     })
-                    .setup();
+                    .setupLayout();
             // The dialog is shown, and the timer started, only while resumed and while the app is
             // in the foreground.
             if (resumed && !KKApp.inBackground) {
@@ -718,7 +702,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             timeRewardDialog = new RewardResultDialog(this, R.style.Custom_dialog);
             timeRewardDialog.setListener(new RewardResultDialog.RewardActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长弹窗_click");
                     setAdType(MainActivity.this, "获取一小时_成功_插页");
                     if (AdManager.getInstance().isInterstitialReady(null)) {
@@ -730,8 +714,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 }
 
                 @Override
-                public void onCancel() {
-                    if (AdConfig.getInstance().isAds(MainActivity.this)) {
+                public void onDetail() {
+                    if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
                         setAdType(MainActivity.this, "获取一小时_成功_插页");
                         if (AdManager.getInstance().isInterstitialReady(null)) {
                             loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
@@ -758,14 +742,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             rewardVideoDialog = new HotRewardDialog(this, R.style.Custom_dialog);
             rewardVideoDialog.setListener(new HotRewardDialog.HotRewardListener() {
                 @Override
-                public void onConfirm() {
+                public void onPrimary() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_激励视频弹窗_click");
                     setAdType(MainActivity.this, "弹窗获取一小时_激励");
                     launchRewardVideo(MainActivity.this);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondary() {
                     if (!UsageTimer.getInstance().isStarted()) {
                         KKApp.getInstance().resumeMonitoring();
                     }
@@ -773,7 +757,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                         long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
                         updateTimerDisplay(MainActivity.this, remaining);
                     }
-                    if (AdConfig.getInstance().isAds(MainActivity.this)) {
+                    if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
                         setAdType(MainActivity.this, "关闭奖励弹窗_插页");
                         if (AdManager.getInstance().isInterstitialReady(null)) {
                             loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
@@ -810,9 +794,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     public void connectServer(ServerGroup showServer, boolean reload, boolean isAction) {
         this.selectedGroup = showServer;
         // && binds tighter than ||. The body runs when the service is neither Idle nor Stopped, or
-        // whenever AdIdProvider.isEnabled is true. Otherwise the call only clears busy and shows
+        // whenever the network is connected. Otherwise the call only clears busy and shows
         // the network warning.
-        if (ConnectManager.getServiceState() != BaseService.State.Idle && ConnectManager.getServiceState() != BaseService.State.Stopped || AdIdProvider.isEnabled(this)) {
+        if (ConnectManager.getServiceState() != BaseService.State.Idle && ConnectManager.getServiceState() != BaseService.State.Stopped || NetworkUtils.isConnected(this)) {
             if (ConnectManager.getServiceState() == BaseService.State.Connecting) {
                 ToastUtils.showToast(this, R.string.vpn_is_connecting_warning_str);
             } else if (ConnectManager.getServiceState().getCanStop()) {
@@ -830,7 +814,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     // The restart is skipped while the connected dialog is on screen, although the
                     // progress bar and analytics above have already started.
                     if (vpnConnectedDialog == null || !vpnConnectedDialog.isShowing()) {
-                        ConnectManager.startConnect(showServer, true, this);
+                        ConnectManager.selectAndConnect(showServer, true, this);
                     }
                 } else {
                     adType = "点击停止连接_插页";
@@ -845,10 +829,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     }
                 }
             } else {
-                // Reached from Idle or Stopped only when AdIdProvider.isEnabled is true; starts a
+                // Reached from Idle or Stopped only when the network is connected; starts a
                 // fresh connection with reload false.
                 startConnectProgress();
-                ConnectManager.startConnect(showServer, false, this);
+                ConnectManager.selectAndConnect(showServer, false, this);
                 if (isAction) {
                     AnalyticsTracker.getInstance(this).logFirebaseEvent("主页", "Booster服务", "手动启动");
                 } else {
@@ -910,32 +894,32 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void updateConnectButton(boolean connected) {
         ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_disconnect);
-        ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setTextColor(getResources().getColor(R.color.color_DADADA, null));
+        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_DADADA, null));
         ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_DADADA, null));
         ((ActivityMainBinding) binding).vipImage.setSelected(false);
         if (connected) {
-            ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setVisibility(View.VISIBLE);
+            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.VISIBLE);
             ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_stop);
-            ((ActivityMainBinding) binding).mainLayoutBinding.llSpeed.setVisibility(View.VISIBLE);
+            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.VISIBLE);
             if (!AdManager.getInstance().isAdLimited()) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.llReward.setVisibility(View.VISIBLE);
+                ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.VISIBLE);
             }
             hideProgress();
             if (VpnPrefs.isRewardGot(this)) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setTextColor(getResources().getColor(R.color.color_FF7224, null));
+                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_FF7224, null));
                 ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_FF7224, null));
                 ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connect_reward);
                 ((ActivityMainBinding) binding).vipImage.setSelected(true);
             } else {
                 ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connected);
-                ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setTextColor(getResources().getColor(R.color.colorAccent, null));
+                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
                 ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
             }
         } else {
-            ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setVisibility(View.INVISIBLE);
+            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.INVISIBLE);
             ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_connect);
-            ((ActivityMainBinding) binding).mainLayoutBinding.llSpeed.setVisibility(View.INVISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.llReward.setVisibility(View.GONE);
+            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.INVISIBLE);
+            ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.GONE);
             timerView.setText(ConnectManager.connectDuration);
         }
     }
@@ -1028,7 +1012,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return ServerManager.getSelectedGroup(this);
     }
 
-    private KotlinUnit handleVpnResult(Integer result) {
+    private Unit handleVpnResult(Integer result) {
         // Results that arrive after the screen paused are dropped without logging or failover.
         if (!resumed) {
             return null;
@@ -1078,9 +1062,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             try {
                 FormattedSize upSpeed = SpeedFormatter.format(stats.m());
                 FormattedSize downSpeed = SpeedFormatter.format(stats.k());
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvSpeedUp.setText(upSpeed.getText() + "/s");
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvSpeedDown.setText(downSpeed.getText() + "/s");
-                ConnectManager.updateTraffic(stats.m(), stats.k());
+                ((ActivityMainBinding) binding).mainLayoutBinding.tvUpSpeed.setText(upSpeed.getText() + "/s");
+                ((ActivityMainBinding) binding).mainLayoutBinding.tvDownSpeed.setText(downSpeed.getText() + "/s");
+                ConnectManager.updateSpeed(stats.m(), stats.k());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -1122,7 +1106,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void onConnectFailed(boolean showToast) {
         pendingStop = true;
-        ConnectManager.stopVpn();
+        ConnectManager.stopConnect();
         resetVpnUi();
         if (showToast) {
             ToastUtils.showToast(this, R.string.connect_vpn_fail_msg);
@@ -1138,7 +1122,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     .setPositiveListener((dialog, view) -> {
                         onReconnectClicked(dialog, view);
                     })
-                    .setup();
+                    .setupLayout();
         }
         if (resumed) {
             try {
@@ -1154,7 +1138,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
     }
 
-    public KotlinUnit handleVpnResultUnit(Integer result) {
+    public Unit handleVpnResultUnit(Integer result) {
         handleVpnResult(result);
         return null;
     }
@@ -1177,8 +1161,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void onAppForeground(Boolean it) {
-        KKApp.connection.c(this);
-        KKApp.connection.b(this, null);
+        KKApp.shadowsocksConnection.disconnect(this);
+        KKApp.shadowsocksConnection.connect(this, KKApp.connectionCallback);
     }
 
     private void startConnectProgress() {
@@ -1280,7 +1264,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void showConnectingUi() {
         ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.vpn_connecting_state);
-        ((ActivityMainBinding) binding).mainLayoutBinding.chronometer.setTextColor(getResources().getColor(R.color.colorAccent, null));
+        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
         ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
         ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connecting);
     }
@@ -1426,14 +1410,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             progressTimer.cancel();
             progressTimer = null;
         }
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvProgress.setVisibility(View.GONE);
+        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.GONE);
     }
 
     private void startProgressTimer() {
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvProgress.setVisibility(View.VISIBLE);
+        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.VISIBLE);
         // The counter restarts at 0 on every start and is shown as a percentage.
         progress = 0;
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvProgress.setText(progress + "%");
+        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
         if (progressTimer == null) {
             progressTimer = new Timer();
         }
@@ -1454,7 +1438,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     if (progress > 99) {
                         // Give the connection 15 more seconds once the progress reaches 100%
                         MainHandler.get().postDelayed(() -> {
-                            if (((ActivityMainBinding) binding).mainLayoutBinding.tvProgress.getVisibility() == View.VISIBLE) {
+                            if (((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.getVisibility() == View.VISIBLE) {
                                 if (progress > 99) {
                                     MainHandler.get().post(connectTimeoutTask);
                                 }
@@ -1468,7 +1452,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                             progressTimer = null;
                         }
                     } else if (vpnBusy) {
-                        ((ActivityMainBinding) binding).mainLayoutBinding.tvProgress.setText(progress + "%");
+                        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
                     }
                 });
             }
@@ -1501,7 +1485,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void onConfigClick(View view) {
-        AdConfig.getInstance().handleClick(this);
+        InstallReferrerHelper.getInstance().showModeDialog(this);
     }
 
     private void onMenuClick(View view) {
@@ -1525,7 +1509,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         if (id == R.id.fl_connect || id == R.id.iv_connect_state) {
             // Taps are ignored while busy or offline, and every accepted tap starts with empty
             // error lists.
-            boolean offline = NetworkStatus.isOffline();
+            boolean offline = !NetworkUtils.isConnected(this);
             if (!vpnBusy && !offline) {
                 manualStop = false;
                 VpnPrefs.clearConnectErrorHost(this);
@@ -1589,7 +1573,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         // Ad callbacks are registered before the banners start loading.
         AdManager.getInstance().onVpnConnected();
         registerAdCallbacks();
-        AppOpenAdManager.getInstance().loadAd();
+        AppOpenManager.getInstance().loadAd();
         loadLimitBanner();
         loadConnectBanner();
     }
@@ -1617,12 +1601,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void bindServerGroup(ServerGroup group) {
         if (binding != null) {
-            ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.layoutRegion.ivRegionFlag, ((ActivityMainBinding) binding).mainLayoutBinding.layoutRegion.tvRegionName, group);
+            ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
         }
     }
 
     private void bindServerGroupUi(ServerGroup group) {
-        ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.layoutRegion.ivRegionFlag, ((ActivityMainBinding) binding).mainLayoutBinding.layoutRegion.tvRegionName, group);
+        ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
     }
 
     @Override
@@ -1905,7 +1889,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             }
             // The welcome-back dialog appears only when ads are enabled and KKApp.adShown was set;
             // the flag is cleared here in every case.
-            if (AdConfig.getInstance().isAds(this) && KKApp.adShown) {
+            if (InstallReferrerHelper.getInstance().isAds(this) && KKApp.adShown) {
                 showSmartConnectDialog(false);
             }
             KKApp.adShown = false;

@@ -22,6 +22,7 @@ import com.dravevo.proxy.base.BaseActivity;
 import com.dravevo.proxy.common.utils.ItemOffsetDecoration;
 import com.dravevo.proxy.databinding.ActivityRegionBinding;
 import com.dravevo.proxy.model.bean.ServerGroup;
+import com.xwray.groupie.ExpandableGroup;
 import com.xwray.groupie.GroupAdapter;
 
 import app.ads.AdManager;
@@ -36,11 +37,9 @@ import app.net2.RegionGroupListener;
 import app.net2.RegionGroupSelectListener;
 import app.prefs.VpnPrefs;
 
-import d.o.a.e_2;
+import app.flags.FlagStore;
 
-import e.a.g_2;
-
-import f.d2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,7 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
     public void initView() {
         // The auto row is marked only when the last shown server is stored as "auto".
         if ("auto".equals(VpnPrefs.getLastShowServer(this))) {
-            binding.autoItem.selectIndicator.setSelected(true);
+            binding.autoItem.ibRadio.setSelected(true);
         }
 
         binding.autoItem.getRoot().setBackgroundResource(R.drawable.bg_region_ripple);
@@ -131,41 +130,41 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
             ServerHeaderItem serverHeaderItem = new ServerHeaderItem(serverGroup, new RegionGroupListener(this));
             // Each group gives one section: its header, then one item per server profile, in the
             // response's order.
-            e_2 section = new e_2(serverHeaderItem, true);
+            ExpandableGroup section = new ExpandableGroup(serverHeaderItem, true);
 
             for (Profile server : serverGroup.servers) {
                 ServerItem serverItem = new ServerItem(serverGroup, server, new RegionGroupSelectListener(this));
-                section.p(serverItem);
+                section.add(serverItem);
             }
 
             sectionList.add(section);
         }
 
         // All sections are handed to the adapter in one call.
-        groupAdapter.V(sectionList);
+        groupAdapter.update(sectionList);
     }
 
     /**
      * The header callback and the server-row callback both end in onServerGroupChosen, so both
      * behave the same.
      */
-    public d2 onGroupPicked(ServerGroup group) {
+    public Unit onGroupPicked(ServerGroup group) {
         handleGroupPicked(group);
         return null;
     }
 
-    public d2 onGroupSelected(ServerGroup group) {
+    public Unit onGroupSelected(ServerGroup group) {
         handleGroupSelected(group);
         return null;
     }
 
-    private d2 handleGroupSelected(ServerGroup group) {
+    private Unit handleGroupSelected(ServerGroup group) {
         onServerGroupChosen(group);
 
         return null;
     }
 
-    private d2 handleGroupPicked(ServerGroup group) {
+    private Unit handleGroupPicked(ServerGroup group) {
         onServerGroupChosen(group);
         return null;
     }
@@ -240,8 +239,8 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_横幅_展示成功", "j17ept");
 
                 // Guarded by checks on the same token, marked before the tracking call.
-                if (!g_2.e("y9g3m0")) {
-                    g_2.o("y9g3m0");
+                if (!FlagStore.isSet("y9g3m0")) {
+                    FlagStore.setFlag("y9g3m0");
                     AnalyticsTracker.getInstance(KKApp.getAppContext()).trackAdjustEvent("y9g3m0");
                 }
 
@@ -314,11 +313,11 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
     }
 
     private String getAdLogTag() {
-        return this.tag;
+        return this.logTag;
     }
 
     private String getBaseTag() {
-        return this.tag;
+        return this.logTag;
     }
 
 }

@@ -27,8 +27,8 @@ import app.ads.AdManager;
 import app.ads.AppOpenManager;
 import app.common.analytics.AnalyticsTracker;
 import app.common.analytics.InstallReferrerHelper;
-import app.common.util.AppInfo;
-import app.common.util.BackgroundExecutor;
+import app.AppInfo;
+import app.common.utils.BackgroundExecutor;
 import app.common.util.PermissionUtils;
 import app.common.version.VersionInfo;
 import app.connect.ConnectManager;
@@ -36,7 +36,7 @@ import app.flags.FlagStore;
 import app.prefs.VpnPrefs;
 import app.region.RegionLimitUtils;
 import app.servers.RemoteConfigLoader;
-import app.servers.ServerListManager;
+import app.servers.ConfigHttpClient;
 
 /**
  * View 绑定 - 引导/启动页面逻辑
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
 
     @Override
     public void onConfigReady() {
-        ServerListManager.getInstance().requestServerList();
+        ConfigHttpClient.getInstance().requestServerList();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         initConsent();
         InstallReferrerHelper.getInstance().addListener(this);
         // The flag makes the install date get saved only on the first launch.
-        if (!FlagStore.hasFlag("save_install_date")) {
+        if (!FlagStore.isSet("save_install_date")) {
             FlagStore.setFlag("save_install_date");
             VpnPrefs.saveInstallDate();
         }
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         // set.
         isHotStart = getIntent().getBooleanExtra("extra_is_hot_start", false);
 
-        if (!FlagStore.hasFlag("view_splash")) {
+        if (!FlagStore.isSet("view_splash")) {
             FlagStore.setFlag("view_splash");
             AnalyticsTracker.getInstance(this).logFirebaseEvent("主流程1", "闪屏页", "null");
         }
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     // 初始化
     private void init() {
         BackgroundExecutor.getInstance().when(this::loadAds);
-        binding.versionText.setText(AppInfo.getVersionName(this));
+        binding.versionText.setText(AppInfo.instance.getVersion());
         // Only the animation is skipped when the region is limited; the delayed proceedAfterDelay
         // in init still runs.
         if (!RegionLimitUtils.checkRegionLimited()) {
@@ -143,12 +143,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             // Matches the delay passed to postDelayed below, so the animation ends when
             // proceedAfterDelay fires: 3000 ms once Start has been pressed ("statement" set), 5000
             // ms before that.
-            scale.setDuration(FlagStore.hasFlag("statement") ? 3000 : 5000);
+            scale.setDuration(FlagStore.isSet("statement") ? 3000 : 5000);
             binding.loadingButton.startAnimation(scale);
         }
         // Shown until the user presses Start: the policy link and the two checkboxes that gate the
         // Start button.
-        if (!FlagStore.hasFlag("statement")) {
+        if (!FlagStore.isSet("statement")) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             binding.privacyText.setOnClickListener(this::onPrivacyTextClick);
             binding.watchAdText.setOnClickListener(this::onAgreeBoxClick);
         }
-        BackgroundExecutor.postDelayed(FlagStore.hasFlag("statement") ? 3000 : 5000, this::proceedAfterDelay);
+        BackgroundExecutor.postDelayed(FlagStore.isSet("statement") ? 3000 : 5000, this::proceedAfterDelay);
     }
 
     private void goToMain() {
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         // under the ad.
         if (AppOpenManager.isShowingAd) {
             AppOpenManager.getInstance().setListener(this::navigateToMain);
-        } else if (!FlagStore.hasFlag("statement")) {
+        } else if (!FlagStore.isSet("statement")) {
             binding.loadingText.setText(getString(R.string.start));
             binding.loadingButton.setEnabled(true);
             binding.loadingButton.setOnClickListener(this::onStartClick);

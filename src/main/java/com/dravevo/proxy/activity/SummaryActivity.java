@@ -24,10 +24,10 @@ import app.ads.AdManager;
 import app.callback.ConnectStateAdapter;
 import app.common.analytics.AnalyticsTracker;
 import app.common.usage.UsageTimer;
-import app.common.util.BackgroundExecutor;
-import app.common.util.CountdownTimer;
-import app.common.util.LaunchCounter;
-import app.common.util.Logger;
+import app.common.utils.BackgroundExecutor;
+import app.common.utils.CountdownTimer;
+import app.common.utils.LaunchCounter;
+import app.common.utils.Logger;
 import app.connect.ConnectManager;
 import app.connect.ServerManager;
 import app.event.ServerRecord;
@@ -104,8 +104,8 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
         // Remaining time = limit minus time already used, e.g. 3,600,000 − 600,000 = 3,000,000 ms
         // (50 minutes).
         long timeLeft = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-        CountdownTimer.getInstance().setDuration(timeLeft);
-        CountdownTimer.getInstance().setListener(this);
+        CountdownTimer.getInstance().setTime(timeLeft);
+        CountdownTimer.getInstance().addListener(this);
         CountdownTimer.getInstance().start();
     }
 
@@ -193,7 +193,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_横幅_展示成功", "j17ept");
                 // The flag makes this Adjust event fire only once per install, while the other
                 // events fire on every impression.
-                if (!FlagStore.hasFlag("y9g3m0")) {
+                if (!FlagStore.isSet("y9g3m0")) {
                     FlagStore.setFlag("y9g3m0");
                     AnalyticsTracker.getInstance(KKApp.getAppContext()).trackAdjustEvent("y9g3m0");
                 }

@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.dravevo.proxy.R;
 import com.dravevo.proxy.databinding.LayoutLoadingBtnBinding;
-
-import app.res.values.R;
 
 /**
  * A card whose inner button grows from left to right over the duration, showing progress text, and
@@ -80,7 +79,7 @@ public class LoadingButton extends CardView {
 
     public LoadingButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = LayoutLoadingBtnBinding.inflateWithParent(LayoutInflater.from(context), this, true);
+        binding = LayoutLoadingBtnBinding.inflate(LayoutInflater.from(context), this, true);
         // The array indices below follow the attribute order in R.styleable.LoadingButton;
         // reordering those attributes changes what each index reads.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.core.thread.MainThread;
+import app.util.MainThread;
 
 /**
  * A RecyclerView with a linear layout, an optional end-of-list callback, and smooth scrolling that

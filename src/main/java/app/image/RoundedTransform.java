@@ -1,0 +1,53 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * Rounds the corners of a loaded bitmap with a radius in pixels.
+ */
+public class RoundedTransform extends BitmapTransformation {
+    private static final String ID = "app.image.RoundedTransform";
+    private static final int DEFAULT_RADIUS = 8;
+
+    private final int radius;
+
+    public RoundedTransform() {
+        this(DEFAULT_RADIUS);
+    }
+
+    public RoundedTransform(int radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.roundedCorners(pool, toTransform, radius);
+    }
+
+    /** Glide's caches tell transformations apart by these three. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedTransform && ((RoundedTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+    }
+}

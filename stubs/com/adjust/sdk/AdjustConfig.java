@@ -1,0 +1,38 @@
+/*
+ * Stand-in for com.adjust.sdk.AdjustConfig (Adjust SDK, not served by the registry here): the
+ * settings Adjust.onCreate logs. With no attribution server, the attribution listener is never
+ * called.
+ */
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    private final String appToken;
+    private final String environment;
+    private boolean sendInBackground;
+    private LogLevel logLevel;
+
+    public AdjustConfig(Context context, String appToken, String environment, boolean allowSuppressLogLevel) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setSendInBackground(boolean sendInBackground) {
+        this.sendInBackground = sendInBackground;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+    }
+
+    @Override
+    public String toString() {
+        return "appToken=" + appToken + " environment=" + environment + " sendInBackground=" + sendInBackground + " logLevel=" + logLevel;
+    }
+}

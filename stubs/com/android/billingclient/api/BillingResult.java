@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.android.billingclient.api.BillingResult (Play Billing, not served by the
+ * registry here).
+ */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

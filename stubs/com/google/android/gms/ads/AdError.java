@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.google.android.gms.ads.AdError (Google Mobile Ads, not served by the registry
+ * here): why an ad failed.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return code + ": " + message;
+    }
+}
