@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import com.dravevo.proxy.testing.TestBackend;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
     private int step;
+
+    @BeforeClass
+    public static void startBackend() {
+        System.out.println("[app] backend stand-in at " + TestBackend.start());
+    }
 
     @Test
     public void run() throws Exception {
