@@ -120,13 +120,16 @@ public class RunApp {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) { System.out.println("[app] (external intent) " + next); continue; }
             System.out.println("[app] starting " + next.getComponent().flattenToShortString());
-            current().pause().stop();
+            // as on a device: the old activity pauses, the new one comes up, then the old one stops
+            ActivityController<? extends Activity> previous = current().pause();
             start(next);
+            previous.stop();
         }
         while (!stack.isEmpty() && current().get().isFinishing()) {
             System.out.println("[app] finished " + current().get().getClass().getSimpleName());
-            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> finished = stack.pop().pause();
             if (!stack.isEmpty()) current().restart().resume();
+            finished.stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
