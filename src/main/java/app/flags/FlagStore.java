@@ -14,9 +14,7 @@ public class FlagStore {
     private static volatile SharedPreferences prefs;
 
     public static synchronized void init(Context context) {
-        if (prefs == null) {
-            prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        }
+        prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences prefs() {

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 import com.dravevo.proxy.R;
 
@@ -14,15 +14,16 @@ import app.common.utils.ToastUtils;
 public class NetworkUtils {
 
     /**
-     * True when the active network has internet access.
+     * True when there is a connected active network (the same check as MainActivity's network
+     * receiver).
      */
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
         }
-        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static void notifyNoNetwork(Context context) {

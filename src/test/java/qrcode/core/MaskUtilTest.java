@@ -55,6 +55,20 @@ public class MaskUtilTest {
         assertFalse(MaskUtil.isMaskApplied(2, 1, 0));
     }
 
+    @Test
+    public void everyMaskPatternHasItsOwnFormula() {
+        // the bits of patterns 0 to 7 at (x, y) = (2, 3), (1, 2), (1, 1), (1, 3), worked out by hand
+        String[] expected = {"0011", "0100", "0000", "0100", "0010", "1000", "1110", "0001"};
+        int[][] cells = {{2, 3}, {1, 2}, {1, 1}, {1, 3}};
+        for (int p = 0; p < 8; p++) {
+            StringBuilder bits = new StringBuilder();
+            for (int[] c : cells) {
+                bits.append(MaskUtil.isMaskApplied(p, c[0], c[1]) ? '1' : '0');
+            }
+            assertEquals("pattern " + p, expected[p], bits.toString());
+        }
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void maskPatternOutsideZeroToSevenIsRefused() {
         MaskUtil.isMaskApplied(8, 0, 0);

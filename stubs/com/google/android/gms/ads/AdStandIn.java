@@ -21,7 +21,8 @@ import java.util.function.Consumer;
 
 public abstract class AdStandIn {
     public static final long LOAD_DELAY_MS = 300;
-    public static final long SHOW_MS = 1000;
+    /** As long as a short video ad; longer than the splash's 3 s wait, which holds for an ad on screen. */
+    public static final long SHOW_MS = 5000;
 
     private final String adUnitId;
     private FullScreenContentCallback callback;

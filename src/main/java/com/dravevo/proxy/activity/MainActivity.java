@@ -347,10 +347,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     }
                     VpnPrefs.setStopTimeMode(stopTime);
                     VpnPrefs.setRewardClaimed(MainActivity.this, true);
-                    KKApp.getInstance().refreshMonitoring();
                     // The countdown is reset before updateTimerDisplay restarts it from the new
-                    // stop time.
+                    // stop time; the reset stops the usage timer, which then counts again from 0.
                     MainActivity.resetVpnUiFor(MainActivity.this);
+                    KKApp.getInstance().refreshMonitoring();
                     updateTimerDisplay(MainActivity.this, stopTime);
                     MainActivity.updateConnectStateFor(MainActivity.this, true);
                 }
@@ -1418,9 +1418,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         // The counter restarts at 0 on every start and is shown as a percentage.
         progress = 0;
         ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
-        if (progressTimer == null) {
-            progressTimer = new Timer();
+        // A progress still running (the consent path starts it twice) is replaced, not doubled.
+        if (progressTimer != null) {
+            progressTimer.cancel();
         }
+        progressTimer = new Timer();
         // Tick period in milliseconds. The bar counts to 100, so it takes about 8 s (80 × 100)
         // when ads are limited and about 16 s (160 × 100) otherwise. These match the 8000 and
         // 16000 ms connect checks posted in onConnectedUi.

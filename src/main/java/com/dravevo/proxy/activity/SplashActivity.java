@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             AppOpenManager.getInstance().setListener(this::navigateToMain);
         } else if (!FlagStore.isSet("statement")) {
             binding.loadingText.setText(getString(R.string.start));
-            binding.loadingButton.setEnabled(true);
+            binding.loadingButton.setEnabled(binding.privacyText.isChecked() && binding.watchAdText.isChecked());
             binding.loadingButton.setOnClickListener(this::onStartClick);
         } else {
             navigateToMain();

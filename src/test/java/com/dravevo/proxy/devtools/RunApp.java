@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * Runs the app under Robolectric "as a program": starts the manifest's launcher activity, writes a
@@ -118,6 +120,14 @@ public class RunApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("app.settle.ms", 1000)));
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Intent vpnConsent = VpnService.prepare(app);
+            if (vpnConsent != null && next.filterEquals(vpnConsent)) {
+                // the system's VPN consent dialog: the user allows it, and from then on it is not asked again
+                System.out.println("[app] VPN consent: allowed");
+                ShadowVpnService.setPrepareResult(null);
+                shadowOf(current().get()).receiveResult(next, Activity.RESULT_OK, null);
+                continue;
+            }
             if (next.getComponent() == null) { System.out.println("[app] (external intent) " + next); continue; }
             System.out.println("[app] starting " + next.getComponent().flattenToShortString());
             // as on a device: the old activity pauses, the new one comes up, then the old one stops

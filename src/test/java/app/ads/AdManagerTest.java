@@ -1,0 +1,306 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dravevo.proxy.R;
+import com.dravevo.proxy.activity.MainActivity;
+import com.dravevo.proxy.activity.SummaryActivity;
+import com.dravevo.proxy.testing.TestBackend;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.database.Profile;
+import com.google.android.gms.ads.AdStandIn;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.callback.ConnectStateAdapter;
+import app.callback.RewardCallback;
+import app.common.usage.UsageTimer;
+import app.dialog.HotRewardDialog;
+import app.prefs.VpnPrefs;
+
+/** Ads through AdManager as the app joins it: the config, interstitials, the rewarded hour, banners and the limits. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    @Test
+    public void adConfigFromTheBackendReplacesTheBundledIds() throws InterruptedException {
+        // KKApp fetches the config at start, off the main thread.
+        for (int i = 0; i < 100 && !AdManager.getInstance().getInterstitialIds().equals(List.of("local-inter-1")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("local-inter-1"), AdManager.getInstance().getInterstitialIds());
+        assertEquals(List.of("local-app-open-1"), AdManager.getInstance().getAppOpenIds());
+        assertEquals("local-reward-1", AdManager.getInstance().getRewardId());
+    }
+
+    @Test
+    public void configNeedsAHigherVersionAndSwitchesAdLimitedMode() throws Exception {
+        AdManager ads = fresh();
+        ads.updateAdConfig("{\"version\":2,\"ad_limit\":true,\"inter_id\":[\"i2\"],\"banner_home\":\" \"}");
+        assertTrue(ads.isAdLimited());
+        assertEquals(List.of("i2"), ads.getInterstitialIds());
+        assertEquals(string(R.string.banner_home), ads.getBannerHomeId());
+        assertEquals(bundled(R.string.app_open_h, R.string.app_open_m, R.string.app_open_a), ads.getAppOpenIds());
+
+        connect();
+        List<String> events = new ArrayList<>();
+        ads.setAdListener(new ConnectStateAdapter() {
+            @Override
+            public void onError() {
+                events.add("no interstitial");
+            }
+        });
+        ads.setRewardListener(new RewardCallback() {
+            @Override
+            public void onLoadFailed() {
+                events.add("no reward");
+            }
+        });
+        ads.requestInterstitialAd(null);
+        ads.showRewardAd();
+        assertEquals(List.of("no interstitial", "no reward"), events);
+
+        ads.updateAdConfig("{\"version\":2,\"ad_limit\":false}");
+        assertTrue(ads.isAdLimited());
+        ads.updateAdConfig("{\"version\":3,\"ad_limit\":false,\"inter_id\":[\"i3\"]}");
+        assertFalse(ads.isAdLimited());
+        assertEquals(List.of("i3"), fresh().getInterstitialIds());
+    }
+
+    @Test
+    public void interstitialAfterConnectIsShownAtItsTriggersAndTheNextStepRuns() {
+        MainActivity main = connectedMain().get();
+        idle(5000);
+        assertTrue(logged("Adjust", "trackEvent pc7zur"));
+        idle(AdStandIn.SHOW_MS + 1500);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof HotRewardDialog && offer.isShowing());
+        offer.dismiss();
+        drainStarted(null);
+
+        main.findViewById(R.id.fl_connect).performClick();
+        idle(1000);
+        assertTrue(logged("FirebaseAnalytics", "展示_点击停止连接_插页"));
+        assertFalse(drainStarted(SummaryActivity.class));
+        idle(AdStandIn.SHOW_MS);
+        assertTrue(drainStarted(SummaryActivity.class));
+    }
+
+    @Test
+    public void rewardedAdAddsOneHourToTheTimeLeft() {
+        MainActivity main = connectedMain().get();
+        idle(AdStandIn.SHOW_MS + 7000);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        long left = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
+
+        main.findViewById(R.id.ib_get_four_hour_2).performClick();
+        idle(AdStandIn.SHOW_MS + 1000);
+        assertTrue(VpnPrefs.isRewardGot(main));
+        long now = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
+        assertEquals(left + VpnPrefs.STOP_TIME_1_HOUR, now, 10_000);
+    }
+
+    @Test
+    public void homeBannerLoadsIntoItsContainerOnceConnected() {
+        MainActivity main = connectedMain().get();
+        idle(5000);
+        FrameLayout container = main.findViewById(R.id.fl_native_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(AdManager.getInstance().getBannerHomeId(), ((AdView) container.getChildAt(0)).getAdUnitId());
+    }
+
+    @Test
+    public void threeClicksADayOrFiveDaysSinceInstallStopFullScreenAds() throws Exception {
+        long now = VpnPrefs.getInstallDate();
+        Activity activity = open(Activity.class).get();
+        AdManager ads = fresh();
+        connect();
+        ads.requestInterstitialAd(null);
+        ads.showRewardAd();
+        idle(500);
+        List<String> events = new ArrayList<>();
+        ConnectStateAdapter interstitial = new ConnectStateAdapter() {
+            @Override
+            public void onConnected() {
+                events.add("interstitial shown");
+            }
+
+            @Override
+            public void onUpdate() {
+                events.add("after interstitial");
+            }
+        };
+        RewardCallback reward = new RewardCallback() {
+            @Override
+            public void onShown() {
+                events.add("reward shown");
+            }
+
+            @Override
+            public void onDismissed() {
+                events.add("reward not shown");
+            }
+        };
+        ads.setRewardListener(reward);
+
+        installedDaysAgo(now, 4);
+        assertTrue(ads.isInterstitialReady(null) && ads.isRewardReady());
+        installedDaysAgo(now, 5);
+        assertFalse(ads.isInterstitialReady(null) || ads.isRewardReady());
+        ads.showInterstitialAdWithListener(activity, "t", interstitial);
+        ads.showRewardAdWithListener(activity, "t", reward);
+        idle(AdStandIn.SHOW_MS + 500);
+        assertEquals(List.of("after interstitial", "reward not shown"), events);
+
+        installedDaysAgo(now, 0);
+        VpnPrefs.incrementAdClickCount();
+        VpnPrefs.incrementAdClickCount();
+        assertTrue(AdManager.canShowAds());
+        VpnPrefs.incrementAdClickCount();
+        assertFalse(AdManager.canShowAds());
+        ads.showInterstitialAdWithListener(activity, "t", interstitial);
+        idle(AdStandIn.SHOW_MS + 500);
+        assertEquals(List.of("after interstitial", "reward not shown", "after interstitial"), events);
+    }
+
+    @Test
+    public void firstCachedInterstitialInHmaOrderIsShown() throws Exception {
+        Activity activity = open(Activity.class).get();
+        AdManager ads = fresh();
+        List<String> ids = bundled(R.string.home_inter_h, R.string.home_inter_m, R.string.home_inter_a);
+        assertEquals(ids, ads.getInterstitialIds());
+        connect();
+        ads.requestInterstitialAd(null);
+        idle(500);
+
+        ads.showInterstitialAdWithListener(activity, "t", null);
+        idle(AdStandIn.SHOW_MS + 100);
+        assertTrue(logged("Adjust", "unit=" + ids.get(0)));
+        // The h ad was dismissed and is loading again: the m ad comes next.
+        ads.showInterstitialAdWithListener(activity, "t", null);
+        idle(100);
+        assertTrue(logged("Adjust", "unit=" + ids.get(1)));
+        idle(AdStandIn.SHOW_MS);
+    }
+
+    /** A manager as a new start of the app makes it, with only the stored config. */
+    private static AdManager fresh() throws Exception {
+        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    /** The VPN core reports Connected half a second after a start. */
+    public static void connect() {
+        Core.INSTANCE.b(Collections.singletonList(new Gson().fromJson("{\"name\":\"Local\",\"host\":\"127.0.0.1\"}", Profile.class)));
+        idle(600);
+    }
+
+    /** The main screen, connected by a tap. */
+    public static ActivityController<MainActivity> connectedMain() {
+        ActivityController<MainActivity> main = open(MainActivity.class);
+        idle(3000);
+        ShadowVpnService.setPrepareResult(null);
+        main.get().findViewById(R.id.fl_connect).performClick();
+        for (int i = 0; i < 50 && Core.INSTANCE.p() != BaseService.State.Connected; i++) {
+            idle(100);
+        }
+        return main;
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
+    /** Closes this test's screens, so that they no longer follow the VPN, and stops the VPN. */
+    public static void closeAll() {
+        OPEN.forEach(controller -> controller.pause().stop().destroy());
+        OPEN.clear();
+        Core.INSTANCE.E();
+        idle(600);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** Empties the list of started activities; true when one of them was of the given class. */
+    private static boolean drainStarted(Class<?> wanted) {
+        boolean found = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= wanted != null && intent.getComponent() != null && wanted.getName().equals(intent.getComponent().getClassName());
+        }
+        return found;
+    }
+
+    private static void installedDaysAgo(long now, int days) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(VpnPrefs.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putLong(VpnPrefs.KEY_INSTALL_DATE, now - days * DAY - 60_000).commit();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static List<String> bundled(int... ids) {
+        List<String> strings = new ArrayList<>();
+        Arrays.stream(ids).forEach(id -> strings.add(string(id)));
+        return strings;
+    }
+}

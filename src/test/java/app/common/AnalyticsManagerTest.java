@@ -1,0 +1,49 @@
+package app.common;
+
+import static app.ads.AdManagerTest.closeAll;
+import static app.ads.AdManagerTest.logged;
+import static app.ads.AdManagerTest.open;
+import static org.junit.Assert.assertTrue;
+
+import com.dravevo.proxy.activity.SplashActivity;
+import com.dravevo.proxy.testing.TestBackend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.analytics.AnalyticsTracker;
+
+/** Analytics as the app starts it: Adjust set up with the app's token, events reaching Firebase and Adjust. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsManagerTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    @Test
+    public void appEventsReachFirebaseAndAdjust() {
+        assertTrue(logged("Adjust", "onCreate appToken=YOUR_APP_TOKEN"));
+        open(SplashActivity.class);
+        assertTrue(logged("FirebaseAnalytics", "logEvent M1_启动页 "));
+        assertTrue(logged("Adjust", "trackEvent wnwbg0"));
+    }
+
+    @Test
+    public void eventNamesAreMadeValidForFirebase() {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance(RuntimeEnvironment.getApplication());
+        tracker.logFirebaseEvent("1 a-b.c", "x", "y");
+        tracker.logSimpleEvent("a123456789b123456789c123456789d123456789e");
+        assertTrue(logged("FirebaseAnalytics", "logEvent K1_a_b_c "));
+        assertTrue(logged("FirebaseAnalytics", "logEvent a123456789b123456789c123456789d123456789 "));
+    }
+}

@@ -1,0 +1,64 @@
+package com.dravevo.proxy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.TestBackend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Extra time through rewarded ads: the offer after connecting and the reward button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityRewardTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.close();
+    }
+
+    @Test
+    public void theOfferAndTheButtonEachAddAnHourToTheTimeLeft() {
+        main = AppFlow.startMain(true).get();
+        AppFlow.idle(20000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        long left = secondsLeft();
+        offer.findViewById(R.id.btn).performClick();
+        AppFlow.idle(6000);   // the ad runs 5 s
+        assertEquals(left + 3600 - 6, secondsLeft(), 1);
+        assertEquals(main.getString(R.string.get_reward_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.iv_vip).isSelected());
+        assertEquals(main.getColor(R.color.color_FF7224), ((TextView) main.findViewById(R.id.tv_connect_state)).getCurrentTextColor());
+        assertEquals(R.drawable.ic_connect_reward,
+                shadowOf(((ImageView) main.findViewById(R.id.iv_connect_state)).getDrawable()).getCreatedFromResId());
+
+        AppFlow.idle(5 * 60_000L);
+        left = secondsLeft();
+        main.findViewById(R.id.ib_get_four_hour_2).performClick();
+        AppFlow.idle(6000);
+        assertEquals(left + 3600 - 6, secondsLeft(), 1);
+    }
+
+    private long secondsLeft() {
+        String[] hms = ((TextView) main.findViewById(R.id.main_connected_time)).getText().toString().split(":");
+        return Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+    }
+}
