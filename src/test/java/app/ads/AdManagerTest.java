@@ -45,11 +45,13 @@ import java.util.List;
 
 import app.callback.ConnectStateAdapter;
 import app.callback.RewardCallback;
-import app.common.usage.UsageTimer;
 import app.dialog.HotRewardDialog;
 import app.prefs.VpnPrefs;
 
-/** Ads through AdManager as the app joins it: the config, interstitials, the rewarded hour, banners and the limits. */
+/**
+ * Ads through AdManager as the app joins it: the config, interstitials, banners and the limits. The rewarded
+ * hour is MainActivityRewardTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -127,22 +129,6 @@ public class AdManagerTest {
         assertFalse(drainStarted(SummaryActivity.class));
         idle(AdStandIn.SHOW_MS);
         assertTrue(drainStarted(SummaryActivity.class));
-    }
-
-    @Test
-    public void rewardedAdAddsOneHourToTheTimeLeft() {
-        MainActivity main = connectedMain().get();
-        idle(AdStandIn.SHOW_MS + 7000);
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        long left = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-
-        main.findViewById(R.id.ib_get_four_hour_2).performClick();
-        idle(AdStandIn.SHOW_MS + 1000);
-        assertTrue(VpnPrefs.isRewardGot(main));
-        long now = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-        assertEquals(left + VpnPrefs.STOP_TIME_1_HOUR, now, 10_000);
     }
 
     @Test

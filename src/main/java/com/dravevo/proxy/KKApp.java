@@ -209,8 +209,9 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     }
 
     @Override
-    public void onTick(long elapsedTime) {
-        ConnectManager.setConnectDuration(LaunchCounter.formatTime(elapsedTime));
+    public void onTick(long remainingTime) {
+        // The countdown hands the time left; the connected duration is the usage timer's.
+        ConnectManager.setConnectDuration(LaunchCounter.formatTime(UsageTimer.getInstance().getElapsedTime()));
         ConnectManager.updatePing(ConnectManager.randomPing());
     }
 

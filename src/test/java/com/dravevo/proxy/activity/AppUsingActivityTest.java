@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravevo.proxy.KKApp;
 import com.dravevo.proxy.R;
 import com.dravevo.proxy.testing.TestBackend;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.connect.ConnectManager;
 import app.prefs.VpnPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,14 @@ public class AppUsingActivityTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void stopLeftovers() {
+        // The VPN state lives for the whole process: start stopped, as another test may leave it on.
+        KKApp.exitRequested = false;
+        ConnectManager.stopConnect();
+        idle(1000);
     }
 
     @Test
@@ -51,6 +62,7 @@ public class AppUsingActivityTest {
         // The VPN is allowed; the main screen behind receives the change.
         ShadowVpnService.setPrepareResult(null);
         Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
 
         AppUsingActivity activity = Robolectric.buildActivity(AppUsingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_apps);

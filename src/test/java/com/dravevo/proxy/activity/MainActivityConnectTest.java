@@ -1,6 +1,7 @@
 package com.dravevo.proxy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,7 @@ public class MainActivityConnectTest {
         assertEquals(State.Connected, Core.INSTANCE.p());
         idle(15900);
         assertEquals(activity.getString(R.string.vpn_connecting_state), text(R.id.tv_connect_state));
-        assertTrue(!CountdownTimer.getInstance().isRunning());
+        assertFalse(CountdownTimer.getInstance().isRunning());
         idle(200);
         assertEquals(activity.getString(R.string.tap_to_stop), text(R.id.tv_connect_state));
         assertTrue(CountdownTimer.getInstance().isRunning());

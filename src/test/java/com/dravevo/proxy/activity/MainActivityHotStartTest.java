@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -22,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.common.analytics.InstallReferrerHelper;
 import app.flags.FlagStore;
 import app.prefs.VpnPrefs;
+import vpn.notify.NotifyManager;
 
 /** Coming back to the main screen: the hot start's dialogs, and taps on notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +60,49 @@ public class MainActivityHotStartTest {
     }
 
     @Test
-    public void aHotStartWhileConnectedOffersSmartConnectThenAnInterstitial() {
+    public void aHotStartWhileConnectedShowsTheConnectedDialogThenAnInterstitial() {
         main = AppFlow.startMain(true);
         AppFlow.idle(20000);
+        returnAndTakeTheDialog(R.string.vpn_connected_state);
+        AppFlow.idle(10000);
         chooseMode(R.id.tv_ads);
+        returnAndTakeTheDialog(R.string.dlg_smart_connect_content);
+    }
+
+    @Test
+    public void tappingANotificationDoesWhatItsExtrasAsk() {
+        main = AppFlow.startMain(true);
+        AppFlow.idle(20000);
+        // the secure-connection notice only counts the tap
+        NotifyManager.showSecureNotification();
+        tap(NotifyManager.SECURE_NOTIFY_ID);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("Noti_click") && log.msg.contains("wifi")));
+        assertEquals(main.get().getString(R.string.tap_to_stop), text(main.get(), R.id.tv_connect_state));
+        // notify_key 0 while connected reloads the VPN
+        NotifyManager.showNotification(main.get(), R.string.notification_secure_title, R.string.notification_secure_content, 0);
+        tap(NotifyManager.FLASH_NOTIFY_ID);
+        assertEquals(State.Connecting, AppFlow.state());
+        assertEquals(main.get().getString(R.string.vpn_connecting_state), text(main.get(), R.id.tv_connect_state));
+        AppFlow.idle(1000);
+        assertEquals(State.Connected, AppFlow.state());
+    }
+
+    /** A tap on a posted notification brings its intent to the running screen, as the system does. */
+    private void tap(int notificationId) {
+        NotificationManager manager = main.get().getSystemService(NotificationManager.class);
+        Intent intent = shadowOf(shadowOf(manager).getNotification(notificationId).contentIntent).getSavedIntent();
+        main.pause().newIntent(intent).resume();
+        AppFlow.idle(0);
+    }
+
+    /** After the return the screen replays the connecting progress, then its dialog leads to an interstitial. */
+    private void returnAndTakeTheDialog(int content) {
         leaveAndReturn();
         assertEquals(main.get().getString(R.string.vpn_connecting_state), text(main.get(), R.id.tv_connect_state));
         AppFlow.idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(main.get().getString(R.string.dlg_smart_connect_title), text(dialog, R.id.tv_dialog_title));
+        assertEquals(main.get().getString(content), text(dialog, R.id.tv_dialog_content));
         int shown = VpnPrefs.getAdPvCount();
         dialog.findViewById(R.id.rl_positive).performClick();
         AppFlow.idle(1000);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,18 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravevo.proxy.R;
 import com.dravevo.proxy.databinding.ActivityMainBinding;
 import com.dravevo.proxy.testing.TestBackend;
-import com.github.shadowsocks.Core;
-import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.bg.BaseService.State;
 import com.github.shadowsocks.preference.MMKVStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowVpnService;
-
-import java.time.Duration;
 
 /** The main screen's drawer and region chip lead where they should. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +34,25 @@ public class MainActivityMenuTest {
         TestBackend.start();
     }
 
+    @After
+    public void tearDown() {
+        AppFlow.close();
+    }
+
     @Test
-    public void drawerItemsLeadWhereTheyShould() {
-        ShadowVpnService.setPrepareResult(null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DrawerLayout drawer = ((ActivityMainBinding) MainActivity.getBinding(activity)).drawerLayout;
+    public void theDrawerOpensAndEachItemLeadsWhereItShould() {
+        MainActivity main = AppFlow.startMain(false).get();
+        DrawerLayout drawer = ((ActivityMainBinding) MainActivity.getBinding(main)).drawerLayout;
         int[] items = {R.id.tv_rate, R.id.tv_share, R.id.tv_app_using, R.id.tv_about, R.id.tv_faq};
         Intent[] started = new Intent[items.length];
         for (int i = 0; i < items.length; i++) {
-            activity.findViewById(R.id.iv_menu).performClick();
+            main.findViewById(R.id.iv_menu).performClick();
             settle(drawer);
             assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-            activity.findViewById(items[i]).performClick();
+            main.findViewById(items[i]).performClick();
             settle(drawer);
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-            started[i] = shadowOf(activity).getNextStartedActivity();
+            started[i] = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("market://details?id=com.dravevo.proxy", started[0].getDataString());
@@ -67,35 +65,34 @@ public class MainActivityMenuTest {
     }
 
     @Test
-    public void regionChipOpensTheListAndAPickReconnectsWithThatGroup() {
-        ShadowVpnService.setPrepareResult(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    public void theRegionChipOpensTheListAndAPickReconnectsWithThatGroup() {
+        MainActivity main = AppFlow.startMain(true).get();
         ImageView flag = main.findViewById(R.id.iv_iso);
         TextView name = main.findViewById(R.id.tv_region);
         assertEquals("Smart Connect", name.getText().toString());
         assertEquals(R.mipmap.auto, shadowOf(flag.getDrawable()).getCreatedFromResId());
+        // rows: United States, its server, United Kingdom, ...; pick a group the VPN is not on
+        boolean onUs = "127.0.0.1".equals(MMKVStore.INSTANCE.getBestServerHost());
 
         main.findViewById(R.id.rl_region).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(RegionActivity.class.getName(), open.getComponent().getClassName());
-        RegionActivity region = Robolectric.buildActivity(RegionActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RegionActivity region = AppFlow.open(RegionActivity.class);
         RecyclerView list = region.findViewById(R.id.rv_region);
-        list.getChildAt(0).findViewById(R.id.ib_radio).performClick();   // the first group: United States
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-
+        list.getChildAt(onUs ? 2 : 0).findViewById(R.id.ib_radio).performClick();
         assertTrue(region.isFinishing());
-        assertEquals("United States", name.getText().toString());
-        assertEquals(R.mipmap.us, shadowOf(flag.getDrawable()).getCreatedFromResId());
-        assertEquals(BaseService.State.Connected, Core.INSTANCE.p());
-        assertEquals("127.0.0.1", MMKVStore.INSTANCE.getBestServerHost());
+        AppFlow.back();
+        assertEquals(State.Connecting, AppFlow.state());
+        AppFlow.idle(1000);
+
+        assertEquals(State.Connected, AppFlow.state());
+        assertEquals(onUs ? "127.0.0.2" : "127.0.0.1", MMKVStore.INSTANCE.getBestServerHost());
+        assertEquals(onUs ? "United Kingdom" : "United States", name.getText().toString());
+        assertEquals(onUs ? R.mipmap.gb : R.mipmap.us, shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
 
-    /** Lets the drawer's slide run out, as the next drawn frame would. */
+    /** Lets the drawer's slide run out, as the next drawn frames would. */
     private static void settle(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AppFlow.idle(1000);
         drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFlow.idle(0);
     }
 }

@@ -1,6 +1,7 @@
 package com.dravevo.proxy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.LoadingDialog;
 
 /** Extra time through rewarded ads: the offer after connecting and the reward button. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,21 @@ public class MainActivityRewardTest {
         left = secondsLeft();
         main.findViewById(R.id.ib_get_four_hour_2).performClick();
         AppFlow.idle(6000);
+        assertEquals(left + 3600 - 6, secondsLeft(), 1);
+    }
+
+    @Test
+    public void withNoAdReadyTheButtonWaitsOnTheLoadingDialogThenShowsOne() {
+        main = AppFlow.startMain(true).get();
+        AppFlow.idle(20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+        AppFlow.idle(5000);   // that ad closes; the next one is still loading
+        long left = secondsLeft();
+        main.findViewById(R.id.ib_get_four_hour_2).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        AppFlow.idle(6000);   // loaded, shown half a second later, paid when it ends
+        assertFalse(loading.isShowing());
         assertEquals(left + 3600 - 6, secondsLeft(), 1);
     }
 
