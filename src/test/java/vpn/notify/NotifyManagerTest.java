@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,8 +58,10 @@ public class NotifyManagerTest {
         Intent opened = tap(notices, NotifyManager.SECURE_NOTIFY_ID, NotifyManager.SECURE_CHANNEL_ID);
         assertEquals("wifi", opened.getStringExtra("from"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, opened).setup();
         idle(1000);
-        assertFalse(main.isFinishing());
+        assertFalse(main.get().isFinishing());
+        // a main screen left open would go on following the VPN in later tests
+        main.pause().stop().destroy();
     }
 }

@@ -40,6 +40,9 @@ final class AppFlow {
      * 20 s until the screen shows the connection made.
      */
     static ActivityController<MainActivity> startMain(boolean connected) {
+        // the VPN state lives for the whole process: start stopped, whatever an earlier test left
+        ConnectManager.stopConnect();
+        idle(1000);
         ShadowVpnService.setPrepareResult(null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         screens.push(main);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -61,7 +62,7 @@ public class AppUsingActivityTest {
         VpnPrefs.setSelectedApps(context, new ArrayList<>(Arrays.asList("com.example.mid")));
         // The VPN is allowed; the main screen behind receives the change.
         ShadowVpnService.setPrepareResult(null);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
 
         AppUsingActivity activity = Robolectric.buildActivity(AppUsingActivity.class).setup().get();
@@ -83,6 +84,8 @@ public class AppUsingActivityTest {
         assertTrue(activity.isFinishing());
         String connectToast = ShadowToast.getTextOfLatestToast();
         assertTrue(connectToast, connectToast.contains("com.example.zeta") && connectToast.contains("com.example.mid"));
+        // a main screen left open would go on following the VPN in later tests
+        main.pause().stop().destroy();
     }
 
     @Test

@@ -16,6 +16,11 @@ public final class TestBackend {
     }
 
     public static synchronized String start() {
+        // Robolectric loads this class again in its sandbox: a backend already started keeps serving.
+        String started = System.getProperty("backend.baseUrl");
+        if (server == null && started != null) {
+            return started;
+        }
         if (server == null) {
             server = new BackendServer();
             try {
