@@ -1,3 +1,18 @@
+/*
+ * Stand-in for the app's backend: the config host behind ConfigHttpClient.BASE_URL, the encrypted
+ * API of app.net and the IP check of CheckIpManager, on 127.0.0.1. Under the base URL it serves
+ * <ul>
+ * <li>/server_list.json, /default_server_list.json: servers.json (beside this file) encrypted with
+ * the app's CryptoUtils, as {"data": Base64};</li>
+ * <li>/ad_config.json, /block_config.json: the plain data files beside this file;</li>
+ * <li>/ip: {"ip": the caller's address};</li>
+ * <li>/api/...: the encrypted API. GET answers its query parameters, POST its decrypted body once
+ * the signature checks out; the ApiResult is encrypted under a fresh key sent in HttpHeaders.KEY.</li>
+ * </ul>
+ * The app is pointed at it with the system properties backend.baseUrl = getBaseUrl() and
+ * backend.ipUrl = getBaseUrl() + "/ip". The data files are read from stubs/app/backend, relative to
+ * the project folder.
+ */
 package app.backend;
 
 import com.google.gson.JsonElement;
@@ -23,21 +38,6 @@ import app.net.config.HttpHeaders;
 import app.util.crypto.CryptoUtils;
 import app.util.signature.SignatureUtils;
 
-/**
- * Stand-in for the app's backend: the config host behind ConfigHttpClient.BASE_URL, the encrypted
- * API of app.net and the IP check of CheckIpManager, on 127.0.0.1. Under the base URL it serves
- * <ul>
- * <li>/server_list.json, /default_server_list.json: servers.json (beside this file) encrypted with
- * the app's CryptoUtils, as {"data": Base64};</li>
- * <li>/ad_config.json, /block_config.json: the plain data files beside this file;</li>
- * <li>/ip: {"ip": the caller's address};</li>
- * <li>/api/...: the encrypted API. GET answers its query parameters, POST its decrypted body once
- * the signature checks out; the ApiResult is encrypted under a fresh key sent in HttpHeaders.KEY.</li>
- * </ul>
- * The app is pointed at it with the system properties backend.baseUrl = getBaseUrl() and
- * backend.ipUrl = getBaseUrl() + "/ip". The data files are read from stubs/app/backend, relative to
- * the project folder.
- */
 public class BackendServer {
     public static final String BASE_PATH = "/release";
     private static final Path DATA_DIR = Paths.get("stubs", "app", "backend");

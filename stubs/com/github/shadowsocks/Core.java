@@ -33,7 +33,6 @@ public final class Core {
     private final List<ShadowsocksConnection.Callback> callbacks = new CopyOnWriteArrayList<>();
     private volatile BaseService.State state = BaseService.State.Idle;
     private String profileName;
-    private int configRes;
 
     private Core() {
     }
@@ -51,13 +50,12 @@ public final class Core {
     /**
      * Configures the real service: its notification (colour, icons, app name, the action and extra
      * that open the app), the app's version and package, and a configuration resource. The
-     * stand-in shows no notification: it keeps only the resource's id and never reads it.
+     * stand-in shows no notification and keeps none of it.
      */
     public void t(int colorRes, int notifyIcon, int smallIcon, int largeIcon, int appName,
                   boolean flag, String versionName, String packageName, String extra1,
                   String extra2, String extra3, String extra4, int configRes,
                   String launchAction, String launchExtraKey, boolean flag2) {
-        this.configRes = configRes;
     }
 
     /** Two numbers for the real service's local side; the stand-in opens nothing. */

@@ -9,38 +9,30 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
 
 import com.dravevo.proxy.R;
 import com.dravevo.proxy.activity.MainActivity;
 import com.dravevo.proxy.activity.SummaryActivity;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
-import com.github.shadowsocks.Core;
-import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.database.Profile;
 import com.google.android.gms.ads.AdStandIn;
 import com.google.android.gms.ads.AdView;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Constructor;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import app.callback.ConnectStateAdapter;
@@ -55,7 +47,6 @@ import app.prefs.VpnPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     @BeforeClass
     public static void backend() {
@@ -64,7 +55,7 @@ public class AdManagerTest {
 
     @After
     public void close() {
-        closeAll();
+        AppFlow.close();
     }
 
     @Test
@@ -87,7 +78,7 @@ public class AdManagerTest {
         assertEquals(string(R.string.banner_home), ads.getBannerHomeId());
         assertEquals(bundled(R.string.app_open_h, R.string.app_open_m, R.string.app_open_a), ads.getAppOpenIds());
 
-        connect();
+        AppFlow.connect();
         List<String> events = new ArrayList<>();
         ads.setAdListener(new ConnectStateAdapter() {
             @Override
@@ -114,27 +105,27 @@ public class AdManagerTest {
 
     @Test
     public void interstitialAfterConnectIsShownAtItsTriggersAndTheNextStepRuns() {
-        MainActivity main = connectedMain().get();
-        idle(5000);
-        assertTrue(logged("Adjust", "trackEvent pc7zur"));
-        idle(AdStandIn.SHOW_MS + 1500);
+        MainActivity main = AppFlow.startMain(true).get();
+        AppFlow.idle(5000);
+        assertTrue(AppFlow.logged("Adjust", "trackEvent pc7zur"));
+        AppFlow.idle(AdStandIn.SHOW_MS + 1500);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof HotRewardDialog && offer.isShowing());
         offer.dismiss();
         drainStarted(null);
 
         main.findViewById(R.id.fl_connect).performClick();
-        idle(1000);
-        assertTrue(logged("FirebaseAnalytics", "展示_点击停止连接_插页"));
+        AppFlow.idle(1000);
+        assertTrue(AppFlow.logged("FirebaseAnalytics", "展示_点击停止连接_插页"));
         assertFalse(drainStarted(SummaryActivity.class));
-        idle(AdStandIn.SHOW_MS);
+        AppFlow.idle(AdStandIn.SHOW_MS);
         assertTrue(drainStarted(SummaryActivity.class));
     }
 
     @Test
     public void homeBannerLoadsIntoItsContainerOnceConnected() {
-        MainActivity main = connectedMain().get();
-        idle(5000);
+        MainActivity main = AppFlow.startMain(true).get();
+        AppFlow.idle(5000);
         FrameLayout container = main.findViewById(R.id.fl_native_container);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(AdManager.getInstance().getBannerHomeId(), ((AdView) container.getChildAt(0)).getAdUnitId());
@@ -143,12 +134,12 @@ public class AdManagerTest {
     @Test
     public void threeClicksADayOrFiveDaysSinceInstallStopFullScreenAds() throws Exception {
         long now = VpnPrefs.getInstallDate();
-        Activity activity = open(Activity.class).get();
+        Activity activity = AppFlow.open(ComponentActivity.class, new Intent(RuntimeEnvironment.getApplication(), ComponentActivity.class)).get();
         AdManager ads = fresh();
-        connect();
+        AppFlow.connect();
         ads.requestInterstitialAd(null);
         ads.showRewardAd();
-        idle(500);
+        AppFlow.idle(500);
         List<String> events = new ArrayList<>();
         ConnectStateAdapter interstitial = new ConnectStateAdapter() {
             @Override
@@ -180,7 +171,7 @@ public class AdManagerTest {
         assertFalse(ads.isInterstitialReady(null) || ads.isRewardReady());
         ads.showInterstitialAdWithListener(activity, "t", interstitial);
         ads.showRewardAdWithListener(activity, "t", reward);
-        idle(AdStandIn.SHOW_MS + 500);
+        AppFlow.idle(AdStandIn.SHOW_MS + 500);
         assertEquals(List.of("after interstitial", "reward not shown"), events);
 
         installedDaysAgo(now, 0);
@@ -190,28 +181,28 @@ public class AdManagerTest {
         VpnPrefs.incrementAdClickCount();
         assertFalse(AdManager.canShowAds());
         ads.showInterstitialAdWithListener(activity, "t", interstitial);
-        idle(AdStandIn.SHOW_MS + 500);
+        AppFlow.idle(AdStandIn.SHOW_MS + 500);
         assertEquals(List.of("after interstitial", "reward not shown", "after interstitial"), events);
     }
 
     @Test
     public void firstCachedInterstitialInHmaOrderIsShown() throws Exception {
-        Activity activity = open(Activity.class).get();
+        Activity activity = AppFlow.open(ComponentActivity.class, new Intent(RuntimeEnvironment.getApplication(), ComponentActivity.class)).get();
         AdManager ads = fresh();
         List<String> ids = bundled(R.string.home_inter_h, R.string.home_inter_m, R.string.home_inter_a);
         assertEquals(ids, ads.getInterstitialIds());
-        connect();
+        AppFlow.connect();
         ads.requestInterstitialAd(null);
-        idle(500);
+        AppFlow.idle(500);
 
         ads.showInterstitialAdWithListener(activity, "t", null);
-        idle(AdStandIn.SHOW_MS + 100);
-        assertTrue(logged("Adjust", "unit=" + ids.get(0)));
+        AppFlow.idle(AdStandIn.SHOW_MS + 100);
+        assertTrue(AppFlow.logged("Adjust", "unit=" + ids.get(0)));
         // The h ad was dismissed and is loading again: the m ad comes next.
         ads.showInterstitialAdWithListener(activity, "t", null);
-        idle(100);
-        assertTrue(logged("Adjust", "unit=" + ids.get(1)));
-        idle(AdStandIn.SHOW_MS);
+        AppFlow.idle(100);
+        assertTrue(AppFlow.logged("Adjust", "unit=" + ids.get(1)));
+        AppFlow.idle(AdStandIn.SHOW_MS);
     }
 
     /** A manager as a new start of the app makes it, with only the stored config. */
@@ -219,50 +210,6 @@ public class AdManagerTest {
         Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         return constructor.newInstance();
-    }
-
-    /** The VPN core reports Connected half a second after a start. */
-    public static void connect() {
-        Core.INSTANCE.b(Collections.singletonList(new Gson().fromJson("{\"name\":\"Local\",\"host\":\"127.0.0.1\"}", Profile.class)));
-        idle(600);
-    }
-
-    /** The main screen, connected by a tap. */
-    public static ActivityController<MainActivity> connectedMain() {
-        ActivityController<MainActivity> main = open(MainActivity.class);
-        idle(3000);
-        ShadowVpnService.setPrepareResult(null);
-        main.get().findViewById(R.id.fl_connect).performClick();
-        for (int i = 0; i < 50 && Core.INSTANCE.p() != BaseService.State.Connected; i++) {
-            idle(100);
-        }
-        return main;
-    }
-
-    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
-        return controller;
-    }
-
-    /** Closes this test's screens, so that they no longer follow the VPN, and stops the VPN. */
-    public static void closeAll() {
-        OPEN.forEach(controller -> controller.pause().stop().destroy());
-        OPEN.clear();
-        Core.INSTANCE.E();
-        idle(600);
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    public static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
     /** Empties the list of started activities; true when one of them was of the given class. */

@@ -1,9 +1,7 @@
 package app.ads;
 
-import static app.ads.AdManagerTest.closeAll;
-import static app.ads.AdManagerTest.connectedMain;
-import static app.ads.AdManagerTest.idle;
-import static app.ads.AdManagerTest.logged;
+import static com.dravevo.proxy.testing.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.logged;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +13,7 @@ import android.os.SystemClock;
 import com.dravevo.proxy.KKApp;
 import com.dravevo.proxy.activity.MainActivity;
 import com.dravevo.proxy.activity.SplashActivity;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.google.android.gms.ads.AdStandIn;
 
@@ -52,13 +51,13 @@ public class AppOpenManagerTest {
 
     @After
     public void close() {
-        closeAll();
+        AppFlow.close();
     }
 
     @Test
     public void hotStartWhileConnectedShowsTheAdAndTheSplashWaitsForIt() {
         FlagStore.setFlag("statement");
-        ActivityController<MainActivity> main = connectedMain();
+        ActivityController<MainActivity> main = AppFlow.startMain(true);
         idle(AdStandIn.SHOW_MS + 8000);
         assertTrue(AppOpenManager.getInstance().hasCachedAd());
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +68,7 @@ public class AppOpenManagerTest {
         Intent hotStart = shadowOf(app).getNextStartedActivity();
         assertTrue(hotStart.getBooleanExtra("extra_is_hot_start", false));
         long start = SystemClock.uptimeMillis();
-        SplashActivity splash = AdManagerTest.open(SplashActivity.class, hotStart).get();
+        SplashActivity splash = AppFlow.open(SplashActivity.class, hotStart).get();
         // Past the splash's 3 s wait, with the ad still on screen.
         idle(Math.max(0, start + 3500 - SystemClock.uptimeMillis()));
         assertTrue(AppOpenManager.isShowingAd && logged("Adjust", "trackEvent 3f7nxz"));
@@ -81,7 +80,7 @@ public class AppOpenManagerTest {
 
     @Test
     public void aCachedAdIsFreshForFourHours() throws Exception {
-        AdManagerTest.connect();
+        AppFlow.connect();
         AppOpenManager manager = AppOpenManager.getInstance();
         manager.clearCache();
         manager.loadAd();

@@ -1,11 +1,12 @@
 package app.common;
 
-import static app.ads.AdManagerTest.closeAll;
-import static app.ads.AdManagerTest.logged;
-import static app.ads.AdManagerTest.open;
+import static com.dravevo.proxy.testing.AppFlow.logged;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.dravevo.proxy.activity.SplashActivity;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 
 import org.junit.After;
@@ -27,13 +28,13 @@ public class AnalyticsManagerTest {
 
     @After
     public void close() {
-        closeAll();
+        AppFlow.close();
     }
 
     @Test
     public void appEventsReachFirebaseAndAdjust() {
         assertTrue(logged("Adjust", "onCreate appToken=YOUR_APP_TOKEN"));
-        open(SplashActivity.class);
+        AppFlow.open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertTrue(logged("FirebaseAnalytics", "logEvent M1_启动页 "));
         assertTrue(logged("Adjust", "trackEvent wnwbg0"));
     }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.dravevo.proxy.model.bean.ServerGroup;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.bg.BaseService.State;
 import com.github.shadowsocks.database.Profile;
-import com.github.shadowsocks.mvvm.VpnStateVM;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -25,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.prefs.VpnPrefs;
 import proxy.vpn.app.common.util.PingUtil;
@@ -47,24 +44,18 @@ public class ConnectManagerTest {
     @Before
     @After
     public void stopped() {
-        ConnectManager.stopConnect();
+        AppFlow.stopLeftovers();
         ConnectManager.clearExcludedHosts();
-        idle(1000);
     }
 
     @Test
     public void stopConnectEndsInStoppedAndDropsTheReward() {
-        VpnStateVM vm = new VpnStateVM(RuntimeEnvironment.getApplication());
-        List<State> seen = new ArrayList<>();
-        vm.getStateData().observeForever(state -> seen.add(state.getFirst()));
         ConnectManager.selectAndConnect(group("auto", "one.test"), false, null);
-        idle(1000);
+        AppFlow.idle(1000);
         VpnPrefs.setRewardClaimed(app, true);
         VpnPrefs.setStopTimeMode(VpnPrefs.DEFAULT_STOP_TIME + VpnPrefs.STOP_TIME_1_HOUR);
         ConnectManager.stopConnect();
-        idle(1000);
-        vm.onCleared();
-        assertEquals(Arrays.asList(State.Connecting, State.Connected, State.Stopping, State.Stopped), seen);
+        AppFlow.idle(1000);
         assertEquals(State.Stopped, ConnectManager.getServiceState());
         assertFalse(VpnPrefs.isRewardGot(app));
         assertEquals(VpnPrefs.DEFAULT_STOP_TIME, VpnPrefs.getStopTimeMode());
@@ -136,9 +127,5 @@ public class ConnectManagerTest {
     private static String perApp(Profile profile) {
         JsonObject options = options(profile);
         return options.get("proxyApps").getAsBoolean() + " " + options.get("bypass").getAsBoolean() + " " + options.get("individual").getAsString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -115,7 +115,7 @@ public class ImageLoaderTest {
         loader.loadUrlDefault(context, url("/ok.png"), fromUrl);
         loader.loadBytes(context, png, fromBytes);
         loader.loadDrawableDefault(context, new BitmapDrawable(context.getResources(),
-                Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888)), fromDrawable, R.color.divider);
+                Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888)), fromDrawable, R.color.button_negative);
         loader.loadResource(context, R.drawable.ic_close, fromResource);
         await(() -> showsBitmap(fromUrl) && showsBitmap(fromBytes) && fromDrawable.getDrawable() instanceof BitmapDrawable
                 && fromResource.getDrawable() != null);
@@ -137,7 +137,7 @@ public class ImageLoaderTest {
     public void circleAndRoundedTransformsClearTheCorners() throws Exception {
         ImageView circle = newView();
         ImageView rounded = newView();
-        loader.loadUrlCircle(context, url("/ok.png"), circle, R.color.divider);
+        loader.loadUrlCircle(context, url("/ok.png"), circle, R.color.button_negative);
         loader.loadBytesRounded(context, png, rounded, 6);
         await(() -> showsBitmap(circle) && showsBitmap(rounded));
         Bitmap c = bitmapOf(circle);

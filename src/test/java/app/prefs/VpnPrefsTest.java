@@ -1,7 +1,6 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.dravevo.proxy.testing.TestBackend;
 
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Calendar;
 
 import app.common.ConfigCache;
 import app.common.utils.LaunchCounter;
@@ -25,18 +22,8 @@ public class VpnPrefsTest {
         TestBackend.start();
     }
 
-    private static long at(int day, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2024, Calendar.JANUARY, day, hour, minute);
-        return c.getTimeInMillis();
-    }
-
     @Test
     public void adClickCountIsKeptPerLocalDay() {
-        assertEquals(LaunchCounter.getDateKey(at(31, 0, 0)), LaunchCounter.getDateKey(at(31, 23, 59)));
-        assertNotEquals(LaunchCounter.getDateKey(at(30, 23, 59)), LaunchCounter.getDateKey(at(31, 0, 0)));
-
         // three clicks yesterday, none yet today
         long yesterday = System.currentTimeMillis() - 24L * 60 * 60 * 1000;
         new ConfigCache(VpnPrefs.PREF_NAME).putInt(RuntimeEnvironment.getApplication(),

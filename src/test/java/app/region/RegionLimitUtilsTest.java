@@ -1,6 +1,6 @@
 package app.region;
 
-import static com.dravevo.proxy.activity.SplashActivityTest.nextScreen;
+import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package vpn.notify;
 
-import static com.dravevo.proxy.activity.SplashActivityTest.idle;
-import static com.dravevo.proxy.activity.SplashActivityTest.nextScreen;
+import static com.dravevo.proxy.testing.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

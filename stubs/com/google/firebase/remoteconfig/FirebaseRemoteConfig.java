@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Remote Config (not served by the registry here). There is no remote
+ * project: values are the in-app defaults read from the defaults XML, and every task is already
+ * complete.
+ */
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -13,11 +18,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config (not served by the registry here). There is no remote
- * project: values are the in-app defaults read from the defaults XML, and every task is already
- * complete.
- */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 

@@ -10,13 +10,12 @@ import com.android.billingclient.api.BillingResult;
 import java.util.List;
 
 /**
- * Play Billing set-up: keeps the public key and the product ids of each kind, and connects a
- * BillingClient when built. isConnected stays false until the setup has answered.
+ * Play Billing set-up: keeps the product ids of each kind, and connects a BillingClient when
+ * built. isConnected stays false until the setup has answered.
  */
 public class BillingClientBuilder {
     private static final String TAG = "BillingClientBuilder";
 
-    private String publicKey;
     private List<String> subscriptionSkus;
     private List<String> oneTimeSkus;
     private List<String> consumableSkus;
@@ -27,7 +26,6 @@ public class BillingClientBuilder {
     }
 
     public BillingClientBuilder setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
         return this;
     }
 

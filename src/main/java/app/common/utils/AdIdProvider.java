@@ -13,8 +13,8 @@ import app.common.ConfigCache;
 import app.common.model.AdIdInfo;
 
 /**
- * Advertising id facts. The advertising id itself comes from Google Play services, which this
- * build does not have; it is stood in for by a random id made once per install.
+ * Advertising id facts. The advertising id itself comes from Google Play services, which the app
+ * does not have; it is stood in for by a random id made once per install.
  */
 public class AdIdProvider {
     private static final String KEY_AD_ID = "ad_id";

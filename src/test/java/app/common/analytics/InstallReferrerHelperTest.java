@@ -1,7 +1,7 @@
 package app.common.analytics;
 
-import static app.ads.AdManagerTest.idle;
-import static app.ads.AdManagerTest.logged;
+import static com.dravevo.proxy.testing.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

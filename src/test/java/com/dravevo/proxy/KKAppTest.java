@@ -1,7 +1,7 @@
 package com.dravevo.proxy;
 
-import static com.dravevo.proxy.activity.SplashActivityTest.idle;
-import static com.dravevo.proxy.activity.SplashActivityTest.nextScreen;
+import static com.dravevo.proxy.testing.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,11 +15,10 @@ import android.content.Intent;
 import com.dravevo.proxy.activity.AboutActivity;
 import com.dravevo.proxy.activity.SplashActivity;
 import com.dravevo.proxy.activity.SummaryActivity;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.database.Profile;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.util.Collections;
 
 import app.common.usage.UsageTimer;
 import app.common.utils.CountdownTimer;
@@ -56,12 +53,6 @@ public class KKAppTest {
         CountdownTimer.getInstance().reset();
         Core.INSTANCE.E();
         idle(1000);
-    }
-
-    private static void connect() {
-        Core.INSTANCE.b(Collections.singletonList(new Gson().fromJson("{\"name\":\"US\",\"host\":\"127.0.0.1\"}", Profile.class)));
-        idle(1000);
-        assertEquals(BaseService.State.Connected, Core.INSTANCE.p());
     }
 
     private String title(int id) {
@@ -125,7 +116,7 @@ public class KKAppTest {
         idle(1_000);
         assertEquals(app.getString(R.string.notification_secure_title), title(NotifyManager.SECURE_NOTIFY_ID));
 
-        connect();
+        AppFlow.connect();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(15_000);
         assertEquals(app.getString(R.string.notification_high_speed_title), title(NotifyManager.SPEED_NOTIFY_ID));
@@ -133,7 +124,7 @@ public class KKAppTest {
 
     @Test
     public void inBackgroundFiveMinutesLeftThenDisconnectedNotices() {
-        connect();
+        AppFlow.connect();
         long limit = VpnPrefs.getStopTimeMode();
         // As the main screen does once connected.
         CountdownTimer.getInstance().setTime(limit);
@@ -161,7 +152,7 @@ public class KKAppTest {
         idle(15_000);
         assertEquals(0, notices.size());
         // With the app on screen, five minutes left posts nothing.
-        connect();
+        AppFlow.connect();
         VpnPrefs.setStopTimeMode(6 * 60_000L);
         app.resumeMonitoring();
         Robolectric.buildActivity(AboutActivity.class).setup();

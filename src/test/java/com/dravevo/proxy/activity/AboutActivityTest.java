@@ -1,6 +1,6 @@
 package com.dravevo.proxy.activity;
 
-import static com.dravevo.proxy.activity.SplashActivityTest.nextScreen;
+import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,39 +1,36 @@
 package com.dravevo.proxy.activity;
 
+import static com.dravevo.proxy.testing.AppFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravevo.proxy.KKApp;
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.connect.ConnectManager;
 import app.prefs.VpnPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +41,13 @@ public class AppUsingActivityTest {
         TestBackend.start();
     }
 
-    @Before
-    public void stopLeftovers() {
-        // The VPN state lives for the whole process: start stopped, as another test may leave it on.
-        KKApp.exitRequested = false;
-        ConnectManager.stopConnect();
-        idle(1000);
+    @After
+    public void close() {
+        AppFlow.close();
     }
 
     @Test
-    public void listsAppsByNameAndSwitchingOneOffReconnectsWithItBypassed() {
+    public void listsAppsByNameAndSwitchingOneOffReconnectsWithItBypassed() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         install(context, "com.example.zeta", "zeta", 0);
         install(context, "com.example.alpha", "Alpha", 0);
@@ -61,14 +55,14 @@ public class AppUsingActivityTest {
         install(context, "com.example.system", "Settings", ApplicationInfo.FLAG_SYSTEM);
         VpnPrefs.setSelectedApps(context, new ArrayList<>(Arrays.asList("com.example.mid")));
         // The VPN is allowed; the main screen behind receives the change.
-        ShadowVpnService.setPrepareResult(null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(1000);
+        AppFlow.startMain(false);
 
-        AppUsingActivity activity = Robolectric.buildActivity(AppUsingActivity.class).setup().get();
+        AppUsingActivity activity = AppFlow.open(AppUsingActivity.class, new Intent(context, AppUsingActivity.class)).get();
         RecyclerView list = activity.findViewById(R.id.rv_apps);
+        // the apps are read on a background thread
         for (int i = 0; i < 200 && activity.findViewById(R.id.loading_view).getVisibility() == View.VISIBLE; i++) {
-            idle(10);
+            Thread.sleep(10);
+            idle(0);
         }
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("[Alpha on, Mail off, zeta on]", rows(list).toString());
@@ -84,8 +78,6 @@ public class AppUsingActivityTest {
         assertTrue(activity.isFinishing());
         String connectToast = ShadowToast.getTextOfLatestToast();
         assertTrue(connectToast, connectToast.contains("com.example.zeta") && connectToast.contains("com.example.mid"));
-        // a main screen left open would go on following the VPN in later tests
-        main.pause().stop().destroy();
     }
 
     @Test
@@ -120,14 +112,5 @@ public class AppUsingActivityTest {
                     + (row.findViewById(R.id.ib_switch).isSelected() ? " on" : " off"));
         }
         return rows;
-    }
-
-    private static void idle(long sleepMillis) {
-        try {
-            Thread.sleep(sleepMillis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,6 @@
 package com.dravevo.proxy.activity;
 
-import static com.dravevo.proxy.activity.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.bg.BaseService;
 

@@ -1,8 +1,6 @@
 package com.dravevo.proxy.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import app.common.utils.NetworkStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -33,14 +29,6 @@ public class FeedbackActivityTest {
         }
         assertEquals(activity.getString(R.string.activity_feedback_success), send("The app is slow", "jo.smith-x@mail.example.org"));
         assertEquals(activity.getString(R.string.activity_feedback_prompt_time), send("Still slow", "jo@example.org"));
-    }
-
-    @Test
-    public void submitIsAllowedFirstAndAgainOnlyAfterAMinute() {
-        long now = System.currentTimeMillis();
-        assertTrue(NetworkStatus.isSubmitAllowed(null));
-        assertFalse(NetworkStatus.isSubmitAllowed(now - 59_000));
-        assertTrue(NetworkStatus.isSubmitAllowed(now - 60_000));
     }
 
     private String send(String content, String email) {

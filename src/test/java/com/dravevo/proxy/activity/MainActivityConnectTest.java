@@ -1,5 +1,6 @@
 package com.dravevo.proxy.activity;
 
+import static com.dravevo.proxy.testing.AppFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,12 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dravevo.proxy.KKApp;
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.TrafficStats;
@@ -26,25 +26,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.time.Duration;
-
 import app.common.utils.CountdownTimer;
-import app.connect.ConnectManager;
 import app.prefs.VpnPrefs;
 import modules.vpn.core.connection.ServiceConnector;
 
 /** The main screen's connection: connect, the connected look and its countdown, the checks, failover, stops. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityConnectTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -54,17 +49,12 @@ public class MainActivityConnectTest {
 
     @Before
     public void stopLeftovers() {
-        // The VPN state and this flag live for the whole process: start every test stopped.
-        KKApp.exitRequested = false;
-        ConnectManager.stopConnect();
-        idle(1000);
+        AppFlow.stopLeftovers();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        ConnectManager.stopConnect();
-        idle(1000);
+        AppFlow.close();
     }
 
     @Test
@@ -198,8 +188,7 @@ public class MainActivityConnectTest {
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = AppFlow.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
     }
 
     /** Starts with the VPN consent already given. */
@@ -230,9 +219,5 @@ public class MainActivityConnectTest {
     private static int seconds(String hhmmss) {
         String[] p = hhmmss.split(":");
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.bg.BaseService.State;
 
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import app.common.analytics.InstallReferrerHelper;
 import app.flags.FlagStore;
@@ -76,7 +76,7 @@ public class MainActivityHotStartTest {
         // the secure-connection notice only counts the tap
         NotifyManager.showSecureNotification();
         tap(NotifyManager.SECURE_NOTIFY_ID);
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("Noti_click") && log.msg.contains("wifi")));
+        assertTrue(AppFlow.logged("FirebaseAnalytics", "logEvent Noti_click Bundle[{key=wifi}]"));
         assertEquals(main.get().getString(R.string.tap_to_stop), text(main.get(), R.id.tv_connect_state));
         // notify_key 0 while connected reloads the VPN
         NotifyManager.showNotification(main.get(), R.string.notification_secure_title, R.string.notification_secure_content, 0);

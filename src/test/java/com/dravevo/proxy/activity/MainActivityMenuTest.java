@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevo.proxy.R;
 import com.dravevo.proxy.databinding.ActivityMainBinding;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import com.github.shadowsocks.bg.BaseService.State;
 import com.github.shadowsocks.preference.MMKVStore;

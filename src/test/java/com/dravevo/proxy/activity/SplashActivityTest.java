@@ -1,5 +1,7 @@
 package com.dravevo.proxy.activity;
 
+import static com.dravevo.proxy.testing.AppFlow.idle;
+import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 import app.AppInfo;
 import app.flags.FlagStore;
@@ -38,21 +36,6 @@ public class SplashActivityTest {
     @BeforeClass
     public static void startBackend() {
         TestBackend.start();
-    }
-
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The next screen of this app that was started (the system's permission request is skipped). */
-    public static Intent nextScreen() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.dravevo.proxy.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 
 import org.junit.BeforeClass;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 /** LoadingButton: the label and colours from its attributes, then a click that fills the button showing the progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +37,7 @@ public class LoadingButtonTest {
     private static void advance(int millis) {
         ShadowChoreographer.setPaused(true);
         for (int i = 0; i < millis / 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            AppFlow.idle(10);
         }
     }
 
