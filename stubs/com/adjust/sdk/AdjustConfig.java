@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.adjust.sdk.AdjustConfig (Adjust SDK, not served by the registry here): the
- * settings Adjust.onCreate logs. With no attribution server, the attribution listener is never
- * called.
+ * settings Adjust.onCreate logs, and the attribution listener it answers.
  */
 package com.adjust.sdk;
 
@@ -14,6 +13,7 @@ public class AdjustConfig {
     private final String environment;
     private boolean sendInBackground;
     private LogLevel logLevel;
+    OnAttributionChangedListener onAttributionChangedListener;
 
     public AdjustConfig(Context context, String appToken, String environment, boolean allowSuppressLogLevel) {
         this.appToken = appToken;
@@ -29,6 +29,7 @@ public class AdjustConfig {
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        this.onAttributionChangedListener = listener;
     }
 
     @Override

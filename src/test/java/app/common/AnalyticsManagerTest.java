@@ -1,6 +1,7 @@
 package app.common;
 
 import static com.dravevo.proxy.testing.AppFlow.logged;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.analytics.AnalyticsTracker;
+import app.common.analytics.InstallReferrerHelper;
 
 /** Analytics as the app starts it: Adjust set up with the app's token, events reaching Firebase and Adjust. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,13 @@ public class AnalyticsManagerTest {
         AppFlow.open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertTrue(logged("FirebaseAnalytics", "logEvent M1_启动页 "));
         assertTrue(logged("Adjust", "trackEvent wnwbg0"));
+    }
+
+    @Test
+    public void adjustAttributionIsLoggedAndBecomesTheSourceWhenNoReferrerIsKnown() {
+        AppFlow.idle(1000);
+        assertTrue(logged("FirebaseAnalytics", "logEvent adjustNetwork Bundle[{key=Organic}]"));
+        assertEquals("Organic", InstallReferrerHelper.getInstance().getReferrerSource());
     }
 
     @Test

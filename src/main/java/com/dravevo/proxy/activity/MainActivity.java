@@ -233,11 +233,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
             if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
-                KKApp.getInstance().refreshMonitoring();
                 // New stop time = stored stop time − elapsed + one hour, that is, the time left
                 // plus an hour. With 1,800,000 stored and 600,000 elapsed, the result is 1,200,000
-                // + STOP_TIME_1_HOUR. refreshMonitoring runs before the elapsed time is read.
+                // + STOP_TIME_1_HOUR. The elapsed time is read before refreshMonitoring runs.
                 long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
+                KKApp.getInstance().refreshMonitoring();
                 VpnPrefs.setStopTimeMode(stopTime);
                 updateTimerDisplay(MainActivity.this, stopTime);
                 VpnPrefs.setRewardClaimed(MainActivity.this, true);
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
             setRewardPopupOpen(MainActivity.this, true);
-            // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, but here it
-            // is computed before refreshMonitoring runs.
+            // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, computed
+            // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
             switch (getAdType(MainActivity.this)) {
                 default:
@@ -1217,11 +1217,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 if (!FlagStore.isSet("is_finish_connect_action")) {
                     return;
                 }
-                // A stop the user asked for, or an app exit, sets pendingStop beforehand. It is
-                // consumed here, so only an unexpected Stopped is treated as a failed host.
+                // A stop the user asked for sets pendingStop beforehand, an app exit sets
+                // KKApp.exitRequested. Both are consumed here, so only an unexpected Stopped is
+                // treated as a failed host.
                 if (pendingStop || KKApp.exitRequested) {
                     resetConnection(true);
                     pendingStop = false;
+                    KKApp.exitRequested = false;
                     return;
                 }
                 // Failover: the current host is added to the excluded set and the returned number

@@ -65,6 +65,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
         // finish() is reached from several paths (back, timer end, stop countdown), so listener
         // and banner cleanup happen here once for all of them.
         super.finish();
+        CountdownTimer.getInstance().removeListener(this);
         AdManager.getInstance().resetListeners();
         removeAdView();
     }

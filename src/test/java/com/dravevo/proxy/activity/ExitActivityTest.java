@@ -2,6 +2,7 @@ package com.dravevo.proxy.activity;
 
 import static com.dravevo.proxy.testing.AppFlow.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.dravevo.proxy.R;
 import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
+import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.connect.ConnectManager;
+import app.prefs.VpnPrefs;
 
 /** The exit screen, reached by stopping on the summary screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,12 +78,18 @@ public class ExitActivityTest {
     }
 
     @Test
-    public void buttonConnectsAgain() {
+    public void buttonConnectsAgainAndAnUnexpectedStopThenFailsOver() {
         ExitActivity exit = openExit();
+        idle(1000);
         exit.findViewById(R.id.btn_exit).performClick();
         assertTrue(exit.isFinishing());
         AppFlow.back();
         idle(3000);
         assertEquals(BaseService.State.Connected, AppFlow.state());
+        String host = VpnPrefs.getLastShowHost();
+        Core.INSTANCE.E(); // the service stops by itself
+        idle(3000);
+        assertEquals(BaseService.State.Connected, AppFlow.state());
+        assertNotEquals(host, VpnPrefs.getLastShowHost());
     }
 }

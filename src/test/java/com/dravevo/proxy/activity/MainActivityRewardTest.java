@@ -76,6 +76,17 @@ public class MainActivityRewardTest {
         assertEquals(left + 3600 - 6, secondsLeft(), 1);
     }
 
+    @Test
+    public void theFallbackInterstitialAlsoAddsAnHourToTheTimeLeft() {
+        main = AppFlow.startMain(true).get();
+        AppFlow.idle(5 * 60_000L);
+        long left = secondsLeft();
+        // as the loading dialog does when no rewarded ad came in time
+        MainActivity.loadInterstitialFor(main, "获取一小时_插页");
+        AppFlow.idle(6000);
+        assertEquals(left + 3600 - 6, secondsLeft(), 1);
+    }
+
     private long secondsLeft() {
         String[] hms = ((TextView) main.findViewById(R.id.main_connected_time)).getText().toString().split(":");
         return Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);

@@ -4,6 +4,7 @@ import static com.dravevo.proxy.testing.AppFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,25 @@ public class SummaryActivityTest {
         assertFalse(summary.isFinishing());
         AppFlow.open(ExitActivity.class);
         assertTrue(summary.isFinishing());
+    }
+
+    @Test
+    public void aClosedSummaryNoLongerEndsALaterSession() {
+        MainActivity main = AppFlow.startMain(true).get();
+        main.findViewById(R.id.fl_connect).performClick();
+        AppFlow.open(SummaryActivity.class).findViewById(R.id.btn_stop).performClick();
+        ExitActivity exit = AppFlow.open(ExitActivity.class);
+        idle(1000);
+        exit.onBackPressed();
+        AppFlow.back();
+        main.findViewById(R.id.fl_connect).performClick();
+        AppFlow.awaitConnected(main);
+        while (AppFlow.nextScreen() != null) {
+            // drop what the connection started
+        }
+        // the later session's time runs out on the main screen
+        idle(25 * 60_000L + 1000);
+        assertEquals(BaseService.State.Stopped, AppFlow.state());
+        assertNull(AppFlow.nextScreen());
     }
 }

@@ -85,8 +85,13 @@ public class RunApp {
         try {
             switch (p[0]) {
                 case "quit": case "exit": return false;
-                case "click": find(p[1]).performClick(); break;
-                case "longclick": find(p[1]).performLongClick(); break;
+                case "click": case "longclick": {
+                    View v = find(p[1]);
+                    // as on a device, a disabled view does not react
+                    if (!v.isEnabled()) { System.out.println("[app] " + p[1] + " is disabled"); return true; }
+                    if ("click".equals(p[0])) v.performClick(); else v.performLongClick();
+                    break;
+                }
                 case "type": ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : ""); break;
                 case "drawer": {
                     DrawerLayout d = (DrawerLayout) find(p[1]);
@@ -141,6 +146,13 @@ public class RunApp {
             if (!stack.isEmpty()) current().restart().resume();
             finished.stop().destroy();
         }
+        // an activity that finished under another one (already stopped) is destroyed as well
+        stack.removeIf(c -> {
+            if (!c.get().isFinishing()) return false;
+            System.out.println("[app] finished " + c.get().getClass().getSimpleName());
+            c.destroy();
+            return true;
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

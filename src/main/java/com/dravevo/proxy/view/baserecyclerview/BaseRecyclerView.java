@@ -94,7 +94,7 @@ public class BaseRecyclerView extends RecyclerView implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (pendingScroll) {
+                if (pendingScroll && newState == SCROLL_STATE_IDLE) {
                     pendingScroll = false;
                     scrollToItemSmooth(pendingPosition);
                 }

@@ -80,7 +80,7 @@ public class BaseRecyclerViewTest {
         rows.addData(null);
         assertNull(rows.getItem(30));
         view.setAdapter(rows);
-        activity.setContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5 * ROW));
+        activity.setContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6 * ROW));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("row 4", ((TextView) view.getChildAt(4)).getText().toString());
 
@@ -96,13 +96,13 @@ public class BaseRecyclerViewTest {
             }
         });
 
-        // on screen: scrolled by its top; below the screen: brought in, then aligned in a second pass
-        view.scrollToItemSmooth(3);
+        // below the screen: brought in, then aligned once that scroll has settled; on screen: scrolled by its top
+        view.scrollToItemSmooth(12);
         settle();
-        assertEquals(3, firstVisible(view));
-        view.scrollToItemSmooth(20);
+        assertEquals(12, firstVisible(view));
+        view.scrollToItemSmooth(14);
         settle();
-        assertEquals(20, firstVisible(view));
+        assertEquals(14, firstVisible(view));
         assertEquals(0, ends[0]);
 
         // the end is told 200 ms after the scroll comes to rest near the last item
