@@ -3,7 +3,6 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -216,8 +215,8 @@ public class AdManagerTest {
     private static boolean drainStarted(Class<?> wanted) {
         boolean found = false;
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= wanted != null && intent.getComponent() != null && wanted.getName().equals(intent.getComponent().getClassName());
+        while ((intent = AppFlow.nextScreen()) != null) {
+            found |= wanted != null && wanted.getName().equals(intent.getComponent().getClassName());
         }
         return found;
     }
