@@ -52,7 +52,6 @@ import app.callback.RewardCallback;
 import app.common.analytics.AnalyticsTracker;
 import app.common.analytics.InstallReferrerHelper;
 import app.common.ConfigCache;
-import app.common.utils.DensityUtils;
 import app.common.utils.DeviceUtils;
 import app.common.utils.FileUtils;
 import app.common.utils.LaunchCounter;
@@ -723,8 +722,8 @@ public class AdManager {
             Display display = activity.getWindowManager().getDefaultDisplay();
             display.getMetrics(outMetrics);
             int widthPixels = outMetrics.widthPixels;
-            // Screen width converted to dp, minus the result of DensityUtils.dpToPx for 32.
-            int adWidth = (int) (widthPixels / outMetrics.density) - DensityUtils.dpToPx(activity, 32.0F);
+            // Screen width converted to dp, minus 32 dp.
+            int adWidth = (int) (widthPixels / outMetrics.density) - 32;
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         }
     }
@@ -753,14 +752,14 @@ public class AdManager {
     }
 
     public void showRewardAdWithListener(Activity activity, String eventName, RewardCallback listener) {
-        // The passed listener is stored only when the ad is shown. On the other path the failure
-        // goes to whatever rewardListener was already set, or to no one.
+        // The passed listener is stored only when the ad is shown. On the other path it is told
+        // at once that no ad could be shown.
         if (!isAdLimited() && canShowAds() && rewardedAd != null && ConnectManager.getServiceState() == BaseService.State.Connected) {
             rewardListener = listener;
             showRewardedAd(activity, eventName, rewardedAd);
         } else {
-            if (rewardListener != null) {
-                rewardListener.onRewardFailedToShow();
+            if (listener != null) {
+                listener.onRewardFailedToShow();
             }
         }
     }

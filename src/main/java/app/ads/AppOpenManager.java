@@ -241,6 +241,9 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // Ends as a dismissal does: the ad that failed is dropped, a new one is loaded and
+                // a waiting caller goes on.
+                onAdDismissedFullScreenContent();
             }
 
             @Override

@@ -123,6 +123,7 @@ public class CheckIpManager {
                         return;
                     }
                 }
+                response.close();
                 if (retryCount <= 3) {
                     checkConnectIp();
                 } else {

@@ -143,11 +143,12 @@ public class ConnectManager {
             }
         }
 
-        // Error hosts are one stored string matched with contains, so any host appearing as a
-        // substring of it is removed.
+        // Error hosts are one stored comma-separated string; a host is removed when it is one of
+        // its entries.
         String errorHosts = VpnPrefs.getConnectErrorHost(KKApp.getAppContext());
+        List<String> errorHostList = Arrays.asList(errorHosts.split(","));
         if ((!TextUtils.isEmpty(errorHosts)) && servers.size() > 0) {
-            if (errorHosts.contains(lastShowHost)) {
+            if (errorHostList.contains(lastShowHost)) {
                 VpnPrefs.setLastShowHost("");
                 lastShowHost = "";
             }
@@ -155,7 +156,7 @@ public class ConnectManager {
             Iterator<Profile> iterator = servers.iterator();
             while (iterator.hasNext()) {
                 Profile profile = iterator.next();
-                if (errorHosts.contains(profile.getHost())) {
+                if (errorHostList.contains(profile.getHost())) {
                     iterator.remove();
                 }
             }
@@ -219,7 +220,7 @@ public class ConnectManager {
                 if (!"".equals(selectedApps)) {
                     // Entries are newline-separated. The package is appended only if it is not
                     // already present.
-                    selectedApps = selectedApps.contains(pkgName) ? selectedApps : (selectedApps + "\n" + pkgName);
+                    selectedApps = Arrays.asList(selectedApps.split("\n")).contains(pkgName) ? selectedApps : (selectedApps + "\n" + pkgName);
                 } else {
                     selectedApps = pkgName;
                 }
@@ -291,7 +292,8 @@ public class ConnectManager {
     }
 
     public static void updatePing(int ping) {
-        averagePing = (averagePing + ping) / 2;
+        // The first reading after a reset is taken as it is, not averaged with zero.
+        averagePing = averagePing == 0 ? ping : (averagePing + ping) / 2;
     }
 
     public static void updateSpeed(long upSpeed, long downSpeed) {

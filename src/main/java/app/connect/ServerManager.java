@@ -36,7 +36,7 @@ import java.util.List;
  * getAutoGroup all read it.
  */
 public class ServerManager {
-    private static ServerResponse cachedResponse;
+    private static volatile ServerResponse cachedResponse;
     private static String logTag = "i";
 
     /**
@@ -118,7 +118,7 @@ public class ServerManager {
      * 获得加载的服务器列表，本地没有保存时从 default_region.json 加载
      */
     @NonNull
-    public static ServerResponse getServerResponse() {
+    public static synchronized ServerResponse getServerResponse() {
         // After the first load the cache is returned as it is. Only refreshServers replaces it.
         if (cachedResponse != null) {
             return cachedResponse;
@@ -148,7 +148,8 @@ public class ServerManager {
         serverResponse = new Gson().fromJson(data, ServerResponse.class);
         //每组随机保留一个服务器
         ServerResponse response = selectServers(serverResponse);
-        return response;
+        // With the version unchanged nothing new is selected, and the asset's list is used as it is.
+        return response != null ? response : serverResponse;
     }
 
     /**
@@ -165,6 +166,7 @@ public class ServerManager {
                 localServerGroup.groupId = g.groupId;
                 localServerGroup.desc = g.desc;
                 localServerGroup.isoCode = g.isoCode;
+                localServerGroup.country = g.country;
                 localServerGroup.select = g.select;
                 // Inserting at index 0 puts this group ahead of servers added from earlier groups.
                 servers.addAll(0, g.servers);
@@ -352,7 +354,6 @@ public class ServerManager {
             ServerResponse newServerResponse = new ServerResponse();
             newServerResponse.version = serverResponse.version;
             List<ServerGroup> serverGroups = new ArrayList<ServerGroup>();
-            VpnPrefs.setServerListVersion(serverResponse.version);
             for (ServerGroup serverGroup : serverResponse.serverGroups) {
                 Collections.shuffle(serverGroup.servers);
                 if (serverGroup.servers.size() > 0) {
@@ -370,9 +371,11 @@ public class ServerManager {
             }
             if (serverGroups.size() > 0) {
                 newServerResponse.serverGroups = serverGroups;
-                // Saved in the encrypted form that loadServers reads on the next start.
+                // Saved in the encrypted form that loadServers reads on the next start. The version
+                // is saved only with a list, so a version without servers is selected again later.
                 String configStr = new Gson().toJson(newServerResponse);
                 String encryptStr = encryptConfig(configStr);
+                VpnPrefs.setServerListVersion(serverResponse.version);
                 VpnPrefs.setServerList(encryptStr);
                 return newServerResponse;
             }

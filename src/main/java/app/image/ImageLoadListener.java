@@ -30,9 +30,8 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(@Nullable final GlideException ex, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
-        // retry a failed url once, unless it is already the one being retried
-        if (!this.url.equals(this.imageLoader.currentUrl)) {
-            this.imageLoader.currentUrl = this.url;
+        // retry a failed url once, unless it has been retried already
+        if (this.imageLoader.retriedUrls.add(this.url)) {
             // Posting defers the reload until this callback has returned, instead of starting a
             // new request from inside it.
             this.imageLoader.handler.post(new ReloadTask(this));

@@ -12,17 +12,19 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravevo.proxy.glide.GlideApp;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Singleton wrapper around GlideApp request chains. Every method starts from the application
  * context, so loads follow the app's lifecycle rather than that of the calling screen.
  */
 public class ImageLoader {
     /**
-     * Url most recently handed to a retry by ImageLoadListener. A later failure of the same url is
-     * not retried. The value only changes when a different url fails, so a url that has been
-     * retried once gets no second retry until another url fails in between.
+     * Urls already handed to a retry by ImageLoadListener. A later failure of one of them is not
+     * retried, so each url gets one retry even when failures of several urls interleave.
      */
-    public String currentUrl = "";
+    public final Set<String> retriedUrls = new HashSet<>();
     /**
      * Created with no explicit Looper, so it binds to the thread that first calls getInstance().
      * That thread must have a Looper, normally the main thread. Retries posted by

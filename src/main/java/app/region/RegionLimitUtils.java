@@ -124,15 +124,16 @@ public class RegionLimitUtils {
   }
 
   public static void showLimitDialog(final AppCompatActivity activity) {
-    // Built once with the first activity passed in, and later calls reuse it. OK sends the user
-    // home through KKApp.goHome.
-    if (dialog == null) {
+    // Built for the activity passed in, and reused while later calls come from that same
+    // activity; another activity gets a new one. OK sends the user home through KKApp.goHome.
+    if (dialog == null || dialog.getOwnerActivity() != activity) {
       (dialog = new CustomDialog(activity, R.style.Custom_dialog)).setTitle(
           activity.getString(R.string.remind))
           .setContent(activity.getString(R.string.limit_tip))
           .setPositiveText(activity.getString(R.string.dlg_ok))
           .setPositiveListener((d, v) -> KKApp.goHome(activity))
           .setupLayout();
+      dialog.setOwnerActivity(activity);
     }
     // Failures from show() are swallowed so a region check never throws to the caller.
     try {

@@ -97,6 +97,7 @@ public class ConfigHttpClient {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     adRetryCount++;
                     if (adRetryCount <= 3) {
                         scheduleAdConfig();
@@ -129,6 +130,7 @@ public class ConfigHttpClient {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     return;
                 }
                 ResponseBody body = response.body();
@@ -163,6 +165,7 @@ public class ConfigHttpClient {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 requesting = false;
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     serverRetryCount++;
                     if (serverRetryCount <= 3) {
                         requestServerList();

@@ -10,6 +10,7 @@ import app.prefs.VpnPrefs;
 import com.dravevo.proxy.model.bean.LocalAppInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,13 +46,12 @@ public class InstalledAppLoader {
         // null, not aborting the whole scan.
         try {
             LocalAppInfo app = new LocalAppInfo();
-            app.setName((String) appInfo.loadLabel(mPm));
+            app.setName(appInfo.loadLabel(mPm).toString());
             app.setUid(appInfo.uid);
             app.setAppIcon(appInfo.loadIcon(mPm));
             app.setAppPkg(appInfo.packageName);
-            // An app counts as selected when its package is NOT found in the stored string. The
-            // test is a substring match, so "com.a" is also found inside "com.ab".
-            app.setSelect(!selectedStr.contains(app.getAppPkg()));
+            // An app counts as selected when its package is NOT one of the stored lines.
+            app.setSelect(!Arrays.asList(selectedStr.split("\n")).contains(app.getAppPkg()));
             if (TextUtils.isEmpty(app.getName()) || app.getAppIcon() == null ||
                     TextUtils.isEmpty(app.getAppPkg())) {
                 return null;
@@ -70,7 +70,7 @@ public class InstalledAppLoader {
         // fresh scan returns a copy.
         if (this.apps != null && this.apps.size() > 0) {
             for (LocalAppInfo item : this.apps) {
-                item.setSelect(!selectedStr.contains(item.getAppPkg()));
+                item.setSelect(!Arrays.asList(selectedStr.split("\n")).contains(item.getAppPkg()));
             }
             return this.apps;
         }

@@ -83,7 +83,7 @@ public class NotifyManager {
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
             if (sdkVersion >= 24) {
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
@@ -91,16 +91,16 @@ public class NotifyManager {
             PendingIntent action;
             Intent activityIntent = createMainIntent(context, notifyKey);
 
-            // Request code 0 and MainActivity match the PendingIntent in
-            // showDisconnectNotification. PendingIntent identity ignores extras, so both share
-            // one. Below S, FLAG_CANCEL_CURRENT replaces it with this notify_key. From S on,
-            // FLAG_IMMUTABLE alone returns any existing one unchanged.
+            // PendingIntent identity ignores extras, so FLASH_NOTIFY_ID as the request code keeps
+            // this one apart from showDisconnectNotification's request-code-0 one. Below S,
+            // FLAG_CANCEL_CURRENT replaces it with this notify_key; from S on,
+            // FLAG_UPDATE_CURRENT does.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 action = PendingIntent.getActivity(
-                        context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
+                        context, FLASH_NOTIFY_ID, activityIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 action = PendingIntent.getActivity(
-                        context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        context, FLASH_NOTIFY_ID, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
 
             builder.setContentIntent(action);
@@ -141,7 +141,7 @@ public class NotifyManager {
                 .setAutoCancel(true);
 
         if (sdkVersion >= 24) {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
@@ -209,7 +209,7 @@ public class NotifyManager {
         }
 
         if (sdkVersion >= 24) {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
@@ -272,7 +272,7 @@ public class NotifyManager {
         }
 
         if (sdkVersion >= 24) {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
@@ -334,7 +334,7 @@ public class NotifyManager {
         }
 
         if (sdkVersion >= 24) {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }

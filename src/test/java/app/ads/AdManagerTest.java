@@ -162,7 +162,9 @@ public class AdManagerTest {
                 events.add("reward not shown");
             }
         };
-        ads.setRewardListener(reward);
+        // an older listener is not the one told that this show failed
+        ads.setRewardListener(new RewardCallback() {
+        });
 
         installedDaysAgo(now, 4);
         assertTrue(ads.isInterstitialReady(null) && ads.isRewardReady());

@@ -69,6 +69,7 @@ public class AppOpenManagerTest {
         assertTrue(hotStart.getBooleanExtra("extra_is_hot_start", false));
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = AppFlow.open(SplashActivity.class, hotStart).get();
+        AppFlow.allowPermissions(splash);
         // Past the splash's 3 s wait, with the ad still on screen.
         idle(Math.max(0, start + 3500 - SystemClock.uptimeMillis()));
         assertTrue(AppOpenManager.isShowingAd && logged("Adjust", "trackEvent 3f7nxz"));
@@ -76,6 +77,28 @@ public class AppOpenManagerTest {
         idle(AdStandIn.SHOW_MS);
         assertFalse(AppOpenManager.isShowingAd);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedAndTheWaitingScreenGoesOn() {
+        AppFlow.connect();
+        AppOpenManager manager = AppOpenManager.getInstance();
+        manager.clearCache();
+        manager.loadAd();
+        idle(500);
+        assertTrue(manager.hasCachedAd());
+        boolean[] dismissed = new boolean[1];
+        manager.setListener(() -> dismissed[0] = true);
+        try {
+            // the screen it was for has gone, so the ad fails to show
+            manager.onActivityDestroyed(null);
+            manager.showAd();
+            idle(100);
+        } finally {
+            manager.setListener(null);
+        }
+        assertTrue(dismissed[0]);
+        assertFalse(manager.hasCachedAd());
     }
 
     @Test

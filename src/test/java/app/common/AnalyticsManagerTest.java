@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.android.billingclient.api.SkuDetails;
 import com.dravevo.proxy.activity.SplashActivity;
 import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 import app.common.analytics.AnalyticsTracker;
 import app.common.analytics.InstallReferrerHelper;
@@ -46,6 +49,21 @@ public class AnalyticsManagerTest {
         AppFlow.idle(1000);
         assertTrue(logged("FirebaseAnalytics", "logEvent adjustNetwork Bundle[{key=Organic}]"));
         assertEquals("Organic", InstallReferrerHelper.getInstance().getReferrerSource());
+    }
+
+    @Test
+    public void aPurchaseReportsItsRevenueWhateverTheDevicesLanguage() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        AnalyticsManager.getInstance().withTokens("YOUR_APP_TOKEN", "purchase");
+        try {
+            AnalyticsTracker.getInstance(RuntimeEnvironment.getApplication())
+                    .trackPurchase(new SkuDetails("{\"price_amount_micros\":2000000,\"price_currency_code\":\"EUR\"}"));
+        } finally {
+            AnalyticsManager.getInstance().withTokens("YOUR_APP_TOKEN", "");
+            Locale.setDefault(before);
+        }
+        assertTrue(logged("Adjust", "trackEvent purchase revenue=1.7 EUR"));
     }
 
     @Test

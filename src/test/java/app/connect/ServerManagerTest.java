@@ -42,6 +42,11 @@ public class ServerManagerTest {
         VpnPrefs.setServerList(ServerManager.encryptConfig(list(3, 1)));
         forgetList();
         assertEquals(1, ServerManager.getServerResponse().serverGroups.size());
+
+        // the saved list is gone while the asset's version is still the saved one
+        VpnPrefs.setServerList("");
+        forgetList();
+        assertEquals(6, ServerManager.getServerResponse().serverGroups.size());
     }
 
     @Test

@@ -150,14 +150,16 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void failedUrlIsRetriedOnce() throws Exception {
+    public void eachFailedUrlIsRetriedOnce() throws Exception {
         missingHits.set(0);
+        // two failing urls loaded together, as in a list
         loader.loadUrlWithListener(newView(), url("/missing.png"));
-        await(() -> missingHits.get() >= 2);
+        loader.loadUrlWithListener(newView(), url("/lost.png"));
+        await(() -> missingHits.get() >= 4);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(2, missingHits.get());
+        assertEquals(4, missingHits.get());
     }
 }

@@ -3,6 +3,7 @@ package app.region;
 import static com.dravevo.proxy.testing.AppFlow.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,8 +52,14 @@ public class RegionLimitUtilsTest {
     @Test
     @Config(qualifiers = "en-rIR")
     public void limitedRegionShowsLimitDialogAndOkLeavesApp() {
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog shownFirst = ShadowDialog.getLatestDialog();
+        assertTrue(shownFirst.isShowing());
+        // a screen started after the first one is gone shows the warning over itself
+        first.pause().stop().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(shownFirst, dialog);
         assertTrue(dialog.isShowing());
         assertEquals(splash.getString(R.string.limit_tip), ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         while (nextScreen() != null) ;

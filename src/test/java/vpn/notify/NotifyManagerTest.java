@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.dravevo.proxy.R;
 import com.dravevo.proxy.activity.MainActivity;
 import com.dravevo.proxy.testing.TestBackend;
 
@@ -52,6 +53,9 @@ public class NotifyManagerTest {
         tap(notices, NotifyManager.DISCONNECT_NOTIFY_ID, NotifyManager.DISCONNECT_CHANNEL_ID);
         NotifyManager.showDisconnectNotification(app);
         assertEquals(3, tap(notices, NotifyManager.DISCONNECT_NOTIFY_ID, NotifyManager.DISCONNECT_CHANNEL_ID).getIntExtra("notify_key", -1));
+        // a later notice of another kind opens the main screen with its own key
+        NotifyManager.showNotification(app, R.string.notification_stop_title, R.string.notification_stop_content, 0);
+        assertEquals(0, tap(notices, NotifyManager.FLASH_NOTIFY_ID, NotifyManager.FLASH_CHANNEL_ID).getIntExtra("notify_key", -1));
         NotifyManager.showHighSpeedNotification();
         assertEquals("speed", tap(notices, NotifyManager.SPEED_NOTIFY_ID, NotifyManager.SPEED_CHANNEL_ID).getStringExtra("from"));
         NotifyManager.showSecureNotification();

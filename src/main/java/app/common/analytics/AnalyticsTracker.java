@@ -110,8 +110,9 @@ public class AnalyticsTracker {
             // Reports 85% of the price (given in micros) as revenue.
             double price = (skuDetails.getPriceAmountMicros() / 1000000.0d) * 0.85d;
             // Rounds to three decimals through a formatted string. For example, a value of
-            // 2,000,000 gives 2.0 × 0.85 = 1.7, sent as 1.700.
-            adjustEvent.setRevenue(Double.parseDouble(String.format(Locale.getDefault(), "%.3f", price)), skuDetails.getPriceCurrencyCode());
+            // 2,000,000 gives 2.0 × 0.85 = 1.7, sent as 1.700. The US locale keeps the decimal point
+            // that parseDouble reads, whatever the device's language.
+            adjustEvent.setRevenue(Double.parseDouble(String.format(Locale.US, "%.3f", price)), skuDetails.getPriceCurrencyCode());
             Adjust.trackEvent(adjustEvent);
         }
     }

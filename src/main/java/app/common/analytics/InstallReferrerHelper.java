@@ -334,7 +334,7 @@ public class InstallReferrerHelper {
                 DeviceUtils.isVpnActive(context) ||
                 DeviceUtils.isDebuggerAttached() ||
                 isInRuleList(context) ||
-                (!DeviceUtils.isDeveloperOptionsEnabled()) ||
+                DeviceUtils.isDeveloperOptionsEnabled() ||
                 DeviceUtils.isAdbEnabled(context) ||
                 VersionInfo.versionCode < 10 ||
                 DeviceUtils.getBatteryLevel() < 30.0;

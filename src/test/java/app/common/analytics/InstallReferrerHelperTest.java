@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.BatteryManager;
 import android.os.Bundle;
 
+import com.dravevo.proxy.common.bean.RefMode;
 import com.dravevo.proxy.testing.TestBackend;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
@@ -36,6 +38,8 @@ public class InstallReferrerHelperTest {
     @Test
     public void referrerSourceIsKeptAndReportedToFirebaseAndAdjust() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // an ordinary phone: charged, developer options off
+        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         playStoreAnswers(app, "utm_source=facebook_ads&utm_medium=cpc");
         InstallReferrerHelper.getInstance().startReferrerTracking(app);
         for (int i = 0; i < 100 && !logged("FirebaseAnalytics", "logEvent open_source "); i++) {
@@ -44,9 +48,9 @@ public class InstallReferrerHelperTest {
         }
         assertEquals("facebook_ads", ReferrerStore.getUtmSource(app));
         assertTrue(logged("FirebaseAnalytics", "logEvent referrerUrl Bundle[{key=utm_source=facebook_ads&utm_medium=cpc}]"));
-        // Without developer options the device counts as a tester, whatever the source.
-        assertTrue(logged("FirebaseAnalytics", "logEvent open_source Bundle[{key=Other}]"));
-        assertTrue(logged("Adjust", "trackEvent g0p1al"));
+        assertEquals(RefMode.ADS, InstallReferrerHelper.getInstance().resolveMode(app));
+        assertTrue(logged("FirebaseAnalytics", "logEvent open_source Bundle[{key=FB}]"));
+        assertTrue(logged("Adjust", "trackEvent umrcdu"));
     }
 
     /** A Play Store whose install-referrer service gives the referrer. */

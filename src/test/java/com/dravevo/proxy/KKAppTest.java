@@ -65,6 +65,7 @@ public class KKAppTest {
         FlagStore.setFlag("statement");
         ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> cold = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppFlow.allowPermissions(cold.get());
         idle(3000);
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         cold.pause().stop().destroy();

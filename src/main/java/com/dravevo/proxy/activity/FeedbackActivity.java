@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  */
 public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
-    private static final String EMAIL_REGEX = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    private static final String EMAIL_REGEX = "^[a-z0-9A-Z]([a-z0-9A-Z]+|[-|\\.][a-z0-9A-Z]+)([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     private EditText contentEditText;
     private EditText emailEditText;

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements ProfileListener {
 
     public static boolean adInProgress;
-    public static RewardResultDialog timeRewardDialog;
+    public RewardResultDialog timeRewardDialog;
     private CountdownTimer countdownTimer;
     private Timer progressTimer;
     private LoadingDialog loadingDialog;
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             incrementRewardAttempts(MainActivity.this);
             // Same limit for rewarded loads: the counter is incremented first, so at most three
             // retries of showRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
-            // cleared as soon as a retry is scheduled.
+            // kept, so a retry that loads is shown.
             if (getAdRetryCount(MainActivity.this) <= 3) {
                 if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
                     if (getAdType(MainActivity.this).equals("获取一小时_激励")
@@ -304,7 +304,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                         if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
                             if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                                 MainHandler.get().postDelayed(() -> AdManager.getInstance().showRewardAd(), 1500L);
-                                setAdType(MainActivity.this, "");
                             }
                         }
                     }
@@ -694,8 +693,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     /**
-     * timeRewardDialog is static, so it is built once and its listener stays bound to the activity
-     * instance that first created it.
+     * timeRewardDialog is built once per activity, and its listener is bound to that activity.
      */
     public void showTimeRewardDialog() {
         if (timeRewardDialog == null) {
@@ -983,9 +981,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             public void onAdLoaded() {
                 Logger.log(getBannerTag(MainActivity.this), "loadConnectBanner onAdLoaded");
                 super.onAdLoaded();
+                // A banner that loads after the screen has closed is destroyed, not kept.
+                if (isFinishing() || isDestroyed()) {
+                    adView.destroy();
+                    return;
+                }
                 // A banner loaded earlier is destroyed before the new one is stored, so each slot
-                // holds at most one AdView.
-                if (getConnectBannerAd(MainActivity.this) != null) {
+                // holds at most one AdView. A refresh of the stored banner loads it again and keeps
+                // it.
+                if (getConnectBannerAd(MainActivity.this) != null && getConnectBannerAd(MainActivity.this) != adView) {
                     getConnectBannerAd(MainActivity.this).destroy();
                 }
                 setConnectBannerAd(MainActivity.this, adView);
@@ -1315,7 +1319,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             public void onAdLoaded() {
                 Logger.log(getLimitTag(MainActivity.this), "loadLimitBanner onAdLoaded");
                 super.onAdLoaded();
-                if (getLimitBannerAd(MainActivity.this) != null) {
+                if (isFinishing() || isDestroyed()) {
+                    adView.destroy();
+                    return;
+                }
+                if (getLimitBannerAd(MainActivity.this) != null && getLimitBannerAd(MainActivity.this) != adView) {
                     getLimitBannerAd(MainActivity.this).destroy();
                 }
                 setLimitBannerAd(MainActivity.this, adView);

@@ -215,9 +215,15 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
 
                 super.onAdLoaded();
 
+                // A banner that loads after the screen has closed is destroyed, not kept.
+                if (isFinishing() || isDestroyed()) {
+                    newAdView.destroy();
+                    return;
+                }
+
                 // A banner stored meanwhile is destroyed; the new view is kept only once it has
-                // loaded.
-                if (getAdView() != null) {
+                // loaded. A refresh of the stored banner loads it again and keeps it.
+                if (getAdView() != null && getAdView() != newAdView) {
                     getAdView().destroy();
                 }
 

@@ -38,6 +38,8 @@ import app.region.RegionLimitUtils;
 import app.servers.RemoteConfigLoader;
 import app.servers.ConfigHttpClient;
 
+import java.util.Map;
+
 /**
  * View 绑定 - 引导/启动页面逻辑
  */
@@ -101,29 +103,30 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // Both branches lead to init(), so the splash continues whether or not access is granted.
+        // The permissions are asked in one request, whose one answer leads to init().
         if (permissionGranted) {
             init();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
-                permissionLauncher.launch(Manifest.permission.READ_MEDIA_AUDIO);
-                permissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO);
+                permissionLauncher.launch(new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.READ_MEDIA_AUDIO,
+                        Manifest.permission.READ_MEDIA_VIDEO});
             } else {
-                permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissionLauncher.launch(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         }
     }
 
     //申请必要权限
-    public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.RequestPermission(),
+    public ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             this::onPermissionResult
     );
 
     /**
-     * isGranted is ignored; the splash proceeds after a denial too.
+     * The answers are ignored; the splash proceeds after a denial too.
      */
-    private void onPermissionResult(Boolean isGranted) {
+    private void onPermissionResult(Map<String, Boolean> answers) {
         init();
     }
 

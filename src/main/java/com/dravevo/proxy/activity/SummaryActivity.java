@@ -92,6 +92,10 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A stop countdown still running ends with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -173,9 +177,14 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
             public void onAdLoaded() {
                 Logger.log(logTag, "loadConnectBanner onAdLoaded");
                 super.onAdLoaded();
+                // A banner that loads after the screen has closed is destroyed, not kept.
+                if (isFinishing() || isDestroyed()) {
+                    connectBanner.destroy();
+                    return;
+                }
                 // Keeps at most one live AdView by destroying the previous one before replacing
-                // it.
-                if (adView != null) {
+                // it. A refresh of the current banner loads it again and keeps it.
+                if (adView != null && adView != connectBanner) {
                     adView.destroy();
                 }
                 adView = connectBanner;
@@ -236,7 +245,8 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
 
 
     private void startStopCountdown() {
-        if (AdManager.getInstance().isInterstitialReady(null)) {
+        // An interstitial is requested when none is ready, so one can be shown at the end.
+        if (!AdManager.getInstance().isInterstitialReady(null)) {
             AdManager.getInstance().requestInterstitialAd(null);
         }
         isStopping = true;
@@ -254,9 +264,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
                 binding.stopButton.setSelected(false);
                 // Cleared so no finished timer is kept after it fires.
                 countDownTimer = null;
-                AnalyticsTracker.getInstance(SummaryActivity.this).logSimpleEvent("触发_v停止_插页_插页");
-                startActivity(new Intent(SummaryActivity.this, ExitActivity.class));
-                SummaryActivity.this.finish();
+                showExitAdThenExit();
             }
 
             @Override

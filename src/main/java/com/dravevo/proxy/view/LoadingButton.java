@@ -89,6 +89,7 @@ public class LoadingButton extends CardView {
         pbText = array.getString(4);
         // The duration is in ms and defaults to 2000 when not set.
         duration = array.getInt(1, 2000);
+        array.recycle();
         binding.getRoot().setCardBackgroundColor(backgroundColor);
         binding.btnLoading.setBackgroundColor(loadingColor);
         binding.tvContent.setText(text);

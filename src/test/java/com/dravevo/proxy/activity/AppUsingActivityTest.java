@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +54,10 @@ public class AppUsingActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         install(context, "com.example.zeta", "zeta", 0);
         install(context, "com.example.alpha", "Alpha", 0);
-        install(context, "com.example.mid", "Mail", 0);
+        // a label with styling, as some apps have
+        SpannableString mail = new SpannableString("Mail");
+        mail.setSpan(new StyleSpan(Typeface.BOLD), 0, mail.length(), 0);
+        install(context, "com.example.mid", mail, 0);
         install(context, "com.example.system", "Settings", ApplicationInfo.FLAG_SYSTEM);
         VpnPrefs.setSelectedApps(context, new ArrayList<>(Arrays.asList("com.example.mid")));
         // The VPN is allowed; the main screen behind receives the change.
@@ -93,7 +99,7 @@ public class AppUsingActivityTest {
         assertTrue(VpnPrefs.isGlobalProxyMode(context));
     }
 
-    private static void install(Context context, String pkg, String label, int flags) {
+    private static void install(Context context, String pkg, CharSequence label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

@@ -2,14 +2,19 @@ package com.dravevo.proxy.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static app.servers.ConfigHttpClientTest.field;
+
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.ads.AdConfig;
 import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 
@@ -18,9 +23,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.AdManager;
 import app.dialog.LoadingDialog;
 
 /** Extra time through rewarded ads: the offer after connecting and the reward button. */
@@ -74,6 +81,43 @@ public class MainActivityRewardTest {
         AppFlow.idle(6000);   // loaded, shown half a second later, paid when it ends
         assertFalse(loading.isShowing());
         assertEquals(left + 3600 - 6, secondsLeft(), 1);
+    }
+
+    @Test
+    public void aRewardThatFailsToLoadIsLoadedAgainAndShown() throws Exception {
+        main = AppFlow.startMain(true).get();
+        AppFlow.idle(20000);
+        AdConfig config = (AdConfig) field(AdManager.class, "adConfig").get(AdManager.getInstance());
+        String rewardId = config.getReward4hoursId();
+        // for a while the ad network has no rewarded ad to give
+        config.setReward4hoursId("");
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+            AppFlow.idle(5000);   // that ad closes; the next load fails
+            long left = secondsLeft();
+            // the loading dialog's animation frames would move the clock past the retry
+            ShadowChoreographer.setPaused(true);
+            main.findViewById(R.id.ib_get_four_hour_2).performClick();
+            AppFlow.idle(500);    // this load fails as well; another is made 1.5 s later
+            config.setReward4hoursId(rewardId);
+            AppFlow.idle(7500);   // loaded, shown half a second later, paid when it ends
+            assertEquals(left + 3600 - 8, secondsLeft(), 1);
+        } finally {
+            config.setReward4hoursId(rewardId);
+        }
+    }
+
+    @Test
+    public void aNewMainScreenShowsTheTimeRewardDialogOverItself() {
+        MainActivity first = AppFlow.startMain(false).get();
+        first.showTimeRewardDialog();
+        ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.close();
+        main = AppFlow.startMain(false).get();
+        main.showTimeRewardDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(main, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     @Test

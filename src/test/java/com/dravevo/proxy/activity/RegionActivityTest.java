@@ -136,10 +136,19 @@ public class RegionActivityTest {
 
     @Test
     public void showsABannerWhileConnected() {
-        RegionActivity region = openRegion(AppFlow.startMain(true).get());
+        MainActivity main = AppFlow.startMain(true).get();
+        RegionActivity region = openRegion(main);
         idle(1000);
         ViewGroup banner = region.findViewById(R.id.fl_banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+
+        // a screen left before its banner has loaded is given no banner
+        region.onBackPressed();
+        AppFlow.back();
+        RegionActivity left = openRegion(main);
+        left.onBackPressed();
+        idle(1000);
+        assertEquals(0, ((ViewGroup) left.findViewById(R.id.fl_banner_container)).getChildCount());
     }
 }

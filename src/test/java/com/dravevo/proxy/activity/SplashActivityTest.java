@@ -17,6 +17,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.dravevo.proxy.R;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ public class SplashActivityTest {
     @Test
     public void firstLaunchAsksConsentOnceAndStartOpensMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppFlow.allowPermissions(splash);
         idle(5000);
         CheckedTextView privacy = splash.findViewById(R.id.tv_privacy);
         CheckedTextView watchAd = splash.findViewById(R.id.tv_watch_ad);
@@ -71,6 +73,7 @@ public class SplashActivityTest {
     @Test
     public void policyLinkOpensPrivacyPageAndBackReturns() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppFlow.allowPermissions(splash);
         idle(5000);
         TextView privacy = splash.findViewById(R.id.tv_privacy);
         ClickableSpan[] link = ((Spanned) privacy.getText()).getSpans(0, privacy.length(), ClickableSpan.class);
@@ -91,6 +94,11 @@ public class SplashActivityTest {
         // Frames would advance the clock through the splash animation.
         ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The media permissions are asked once, and the splash waits for the answer.
+        idle(5000);
+        assertNull(nextScreen());
+        AppFlow.allowPermissions(splash);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
         idle(2900);
         assertNull(nextScreen());
         idle(200);

@@ -39,9 +39,10 @@ public class SummaryActivityTest {
         AppFlow.close();
     }
 
-    /** Connects, then taps the connect button again to stop. */
+    /** Connects, waits until the checks that follow a connect are done, then taps the connect button again to stop. */
     private static SummaryActivity openSummary() {
         MainActivity main = AppFlow.startMain(true).get();
+        idle(20000);
         main.findViewById(R.id.fl_connect).performClick();
         return AppFlow.open(SummaryActivity.class);
     }

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import com.dravevo.proxy.testing.AppFlow;
 import com.dravevo.proxy.testing.TestBackend;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class RunApp {
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         System.out.println("[app] launching " + launch.getComponent().flattenToShortString());
         start(launch);
+        // the system's dialogs that the start opens are answered before the user taps
+        settle();
         shot("launch");
 
         for (String cmd : System.getProperty("app.script", "").split("[;\n]")) {
@@ -131,6 +134,12 @@ public class RunApp {
                 System.out.println("[app] VPN consent: allowed");
                 ShadowVpnService.setPrepareResult(null);
                 shadowOf(current().get()).receiveResult(next, Activity.RESULT_OK, null);
+                continue;
+            }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: the user allows what it asks
+                System.out.println("[app] permissions: allowed");
+                AppFlow.allowPermissions(current().get());
                 continue;
             }
             if (next.getComponent() == null) { System.out.println("[app] (external intent) " + next); continue; }

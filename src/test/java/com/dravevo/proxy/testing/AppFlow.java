@@ -106,6 +106,16 @@ public final class AppFlow {
         return screen;
     }
 
+    /** Answers the system's permission dialog that the screen asked for: the user allows all it asks. */
+    public static void allowPermissions(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
     /** The next screen of this app that was started (the system's permission request is skipped). */
     public static Intent nextScreen() {
         Intent intent;

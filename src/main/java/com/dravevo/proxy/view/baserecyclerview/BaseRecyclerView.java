@@ -94,6 +94,10 @@ public class BaseRecyclerView extends RecyclerView implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // Each call's listener serves until the scroll it starts has settled.
+                if (newState == SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
+                }
                 if (pendingScroll && newState == SCROLL_STATE_IDLE) {
                     pendingScroll = false;
                     scrollToItemSmooth(pendingPosition);

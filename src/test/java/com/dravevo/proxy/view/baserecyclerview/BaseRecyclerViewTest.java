@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class BaseRecyclerViewTest {
     }
 
     @Test
-    public void scrollsAnItemToTheTopAndReportsTheEndAfterADelay() {
+    public void scrollsAnItemToTheTopAndReportsTheEndAfterADelay() throws Exception {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BaseRecyclerView view = new BaseRecyclerView(activity);
         Rows rows = new Rows(activity);
@@ -103,6 +104,10 @@ public class BaseRecyclerViewTest {
         view.scrollToItemSmooth(14);
         settle();
         assertEquals(14, firstVisible(view));
+        // once settled, only the end-of-list listener is left on the list
+        Field scrollListeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        scrollListeners.setAccessible(true);
+        assertEquals(1, ((List<?>) scrollListeners.get(view)).size());
         assertEquals(0, ends[0]);
 
         // the end is told 200 ms after the scroll comes to rest near the last item
