@@ -220,7 +220,7 @@ public class ConnectManager {
                 if (!"".equals(selectedApps)) {
                     // Entries are newline-separated. The package is appended only if it is not
                     // already present.
-                    selectedApps = Arrays.asList(selectedApps.split("\n")).contains(pkgName) ? selectedApps : (selectedApps + "\n" + pkgName);
+                    selectedApps = VpnPrefs.getSelectedAppList(KKApp.getAppContext()).contains(pkgName) ? selectedApps : (selectedApps + "\n" + pkgName);
                 } else {
                     selectedApps = pkgName;
                 }
