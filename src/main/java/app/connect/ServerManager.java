@@ -133,7 +133,7 @@ public class ServerManager {
         String content = VpnPrefs.getServerList();
         // A list saved in prefs wins over the asset and is used without reselection. If fromJson
         // throws, the empty ServerResponse built above is returned.
-        if ((!TextUtils.isEmpty(content) && content != null)) {
+        if (!TextUtils.isEmpty(content)) {
             data = decryptConfig(content);
             try {
                 serverResponse = new Gson().fromJson(data, ServerResponse.class);
@@ -318,7 +318,7 @@ public class ServerManager {
                 return;
             }
 
-            if (AdIdProvider.isAdShowing() == true) {
+            if (AdIdProvider.isAdShowing()) {
                 return;
             }
             final List<Profile> profiles = new ArrayList<Profile>();
@@ -328,7 +328,7 @@ public class ServerManager {
             // Old scores are dropped first, so hosts not in this list end up with no score.
             PingUtil.clear();
             //服务器重新排序
-            Collections.sort((List) profiles);
+            Collections.sort(profiles);
             for (Profile p : profiles) {
                 // One task per profile. Scores are keyed by host, so profiles that share a host
                 // overwrite each other.

@@ -72,7 +72,7 @@ public class ResponseParser {
                         // The callback's type argument tells which data class to deserialize
                         ParameterizedType result = (ParameterizedType) callback.getClass().getGenericInterfaces()[0];
                         Type taskType = TypeToken.getParameterized(task.getClass(), (Class) result.getActualTypeArguments()[0]).getType();
-                        ApiResult<?> parsedTask = (ApiResult) new Gson().fromJson(content, taskType);
+                        ApiResult<?> parsedTask = new Gson().fromJson(content, taskType);
                         if (parsedTask == null) {
                             task.setError(-15);
                         } else {
