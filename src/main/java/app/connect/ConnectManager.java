@@ -124,8 +124,7 @@ public class ConnectManager {
         AdManager.getInstance().resetListeners();
         AppOpenManager.getInstance().clearCache();
 
-        int exculdSize = excludedHosts.size();
-        if (exculdSize > 0) {
+        if (excludedHosts.size() > 0) {
             // An excluded host must not stay remembered, or it would be preferred again below.
             if (excludedHosts.contains(lastShowHost)) {
                 VpnPrefs.setLastShowHost("");

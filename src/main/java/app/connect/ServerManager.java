@@ -95,8 +95,7 @@ public class ServerManager {
         Context context = KKApp.getAppContext();
         String key = loadKey(context);
         byte[] bytes = CryptoUtils.encrypt(context, key, configStr);
-        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     @Nullable
@@ -193,8 +192,7 @@ public class ServerManager {
         ServerGroup localServerGroup;
         String defaultShowServer = VpnPrefs.getLastShowServer(context);
         if (TextUtils.isEmpty(defaultShowServer) || "auto".equals(defaultShowServer)) { //未选择或选择了自动时返回自动组
-            localServerGroup = getAutoGroup();
-            return localServerGroup;
+            return getAutoGroup();
         }
 
         if (cachedResponse != null) {
@@ -228,8 +226,7 @@ public class ServerManager {
         }
 
         // Reached when nothing is cached yet; getAutoGroup loads it.
-        localServerGroup = getAutoGroup();
-        return localServerGroup;
+        return getAutoGroup();
     }
 
     /**
@@ -386,8 +383,7 @@ public class ServerManager {
     }
 
     private static PingResult pingProfile(Profile profile) {
-        PingResult pingResult = new PingTester().ping(profile.getHost(), 3);
-        return pingResult;
+        return new PingTester().ping(profile.getHost(), 3);
     }
 
 

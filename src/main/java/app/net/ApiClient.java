@@ -123,8 +123,7 @@ public class ApiClient {
                     ApiClient.this.deliverError(callback, -17);
                     return;
                 }
-                HttpUrl httpUrl = HttpUrl.parse(url);
-                HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
+                HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
                 Map<String, String> addHeaders = new HashMap();
                 clientInfo.setDeviceId(DeviceUtils.getDeviceId(ApiClient.this.appContext));
                 clientInfo.setMcc(DeviceUtils.getMcc(ApiClient.this.appContext));

@@ -79,9 +79,7 @@ public class ConfigHttpClient {
     }
 
     private void fetchAdConfig() {
-        Request.Builder requestBu = new Request.Builder().url(AD_CONFIG_URL);
-        Request builderRequest = requestBu.build();
-        client.newCall(builderRequest).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(AD_CONFIG_URL).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 adRetryCount++;
@@ -117,9 +115,7 @@ public class ConfigHttpClient {
     }
 
     private void fetchBlockConfig() {
-        Request.Builder requestBu = new Request.Builder().url(BLOCK_CONFIG_URL);
-        Request builderRequest = requestBu.build();
-        client.newCall(builderRequest).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(BLOCK_CONFIG_URL).build()).enqueue(new Callback() {
              // Failures here are ignored, with no retry. The block config stays as it was until
              // the next start.
              @Override
@@ -141,9 +137,7 @@ public class ConfigHttpClient {
     }
 
     private void fetchServerList() {
-        Request.Builder requestBu = new Request.Builder().url(serverListUrl);
-        Request builderRequest = requestBu.build();
-        client.newCall(builderRequest).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(serverListUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(
