@@ -74,7 +74,7 @@ public class CheckIpManager {
         checking = true;
         // Every attempt, retries included, starts 1 s later. Four failed attempts therefore take
         // at least 4 s plus network time.
-        MainHandler.get().postDelayed(() -> CheckIpManager.this.scheduleRequest(), 1000L);
+        MainHandler.get().postDelayed(this::scheduleRequest, 1000L);
     }
 
     private void scheduleRequest() {

@@ -83,29 +83,29 @@ public class ApiClient {
         AppExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkUtils.isConnected(ApiClient.this.appContext)) {
-                    ApiClient.this.deliverError(callback, -17);
+                if (!NetworkUtils.isConnected(appContext)) {
+                    deliverError(callback, -17);
                     return;
                 }
                 // HttpUrl.parse returns null for an unparseable url. The next call then throws on
                 // the executor thread before any callback is delivered.
                 HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
-                httpUrlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(ApiClient.this.appContext));
-                httpUrlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(ApiClient.this.appContext));
-                httpUrlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(ApiClient.this.appContext));
+                httpUrlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(appContext));
+                httpUrlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(appContext));
+                httpUrlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(appContext));
                 AppInfo appInfo = AppInfo.instance;
                 httpUrlBuilder.addEncodedQueryParameter("cv", appInfo.getVersion());
                 httpUrlBuilder.addEncodedQueryParameter("pkg", appInfo.getPackageName());
                 for (Map.Entry<String, String> param : requestList.entrySet()) {
                     httpUrlBuilder.addEncodedQueryParameter(param.getKey(), param.getValue());
                 }
-                Call call = ApiClient.this.httpClient.get(httpUrlBuilder.build().toString(), null);
+                Call call = httpClient.get(httpUrlBuilder.build().toString(), null);
                 try {
                     Response response = call.execute();
-                    ResponseParser.parseResponse(ApiClient.this.appContext, response, callback);
+                    ResponseParser.parseResponse(appContext, response, callback);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ApiClient.this.deliverError(callback, -11);
+                    deliverError(callback, -11);
                 }
             }
         });
@@ -119,21 +119,21 @@ public class ApiClient {
         AppExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkUtils.isConnected(ApiClient.this.appContext)) {
-                    ApiClient.this.deliverError(callback, -17);
+                if (!NetworkUtils.isConnected(appContext)) {
+                    deliverError(callback, -17);
                     return;
                 }
                 HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
                 Map<String, String> addHeaders = new HashMap();
-                clientInfo.setDeviceId(DeviceUtils.getDeviceId(ApiClient.this.appContext));
-                clientInfo.setMcc(DeviceUtils.getMcc(ApiClient.this.appContext));
-                clientInfo.setMnc(DeviceUtils.getMnc(ApiClient.this.appContext));
-                clientInfo.setLanguage(DeviceUtils.getLanguage(ApiClient.this.appContext));
+                clientInfo.setDeviceId(DeviceUtils.getDeviceId(appContext));
+                clientInfo.setMcc(DeviceUtils.getMcc(appContext));
+                clientInfo.setMnc(DeviceUtils.getMnc(appContext));
+                clientInfo.setLanguage(DeviceUtils.getLanguage(appContext));
                 AppInfo appInfo = AppInfo.instance;
                 clientInfo.setClientVersion(appInfo.getVersion());
                 clientInfo.setTimestamp(DeviceUtils.getTimestamp());
                 clientInfo.setPackageName(appInfo.getPackageName());
-                clientInfo.setVpnUsed(DeviceUtils.isVpnActive(ApiClient.this.appContext));
+                clientInfo.setVpnUsed(DeviceUtils.isVpnActive(appContext));
 
                 clientInfo.setUid(appInfo.getUid());
                 clientInfo.setToken(appInfo.getToken());
@@ -146,18 +146,18 @@ public class ApiClient {
                 String payload = Base64.encodeToString(CryptoUtils.encrypt(Core.app, str3, str), Base64.DEFAULT);
                 String sign = SignatureUtils.sign(payload, ApiConfig.SIGN_KEY);
                 addHeaders.put(HttpHeaders.SIGN, sign);
-                Call call = ApiClient.this.httpClient.post(httpUrlBuilder.build().toString(), addHeaders, payload);
+                Call call = httpClient.post(httpUrlBuilder.build().toString(), addHeaders, payload);
                 try {
                     Response responseBody = call.execute();
-                    ResponseParser.parseResponse(ApiClient.this.appContext, responseBody, callback);
+                    ResponseParser.parseResponse(appContext, responseBody, callback);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Exact class match: a subclass of SocketTimeoutException falls through to
                     // -11.
                     if (e.getClass().equals(SocketTimeoutException.class)) {
-                        ApiClient.this.deliverError(callback, -18);
+                        deliverError(callback, -18);
                     } else {
-                        ApiClient.this.deliverError(callback, -11);
+                        deliverError(callback, -11);
                     }
                 }
             }

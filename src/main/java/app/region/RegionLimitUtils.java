@@ -36,7 +36,7 @@ public class RegionLimitUtils {
     boolean match = false;
     for (int i = 0; i < limitList.size(); i++) {
       if (TextUtils.equals(limitList.get(i), limitValue)) {
-        RegionLimitUtils.regionLimited = true;
+        regionLimited = true;
         match = true;
       }
     }
