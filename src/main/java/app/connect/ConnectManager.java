@@ -167,19 +167,19 @@ public class ConnectManager {
             // Scores are refreshed only for the auto group or after some host has failed. Other
             // groups keep the scores they already had.
             if (PingUtil.getPingCount() > 0 && ("auto".equals(serverGroup.groupId) || excludedHosts.size() > 0 || (!TextUtils.isEmpty(errorHosts)))) {
-                for (Profile profile2 : servers) {
-                    long score = PingUtil.getPingScore(profile2.getHost());
-                    profile2.setScore(score);
+                for (Profile server : servers) {
+                    long score = PingUtil.getPingScore(server.getHost());
+                    server.setScore(score);
                 }
             }
 
             List<Profile> pingSuccessList = new ArrayList<>(servers);
             Iterator<Profile> profileIterator = pingSuccessList.iterator();
             while (profileIterator.hasNext()) {
-                Profile profile3 = profileIterator.next();
+                Profile server = profileIterator.next();
                 // A score of 0 means no ping result. Such servers are dropped unless every server
                 // scored 0, in which case the full list is kept.
-                if (profile3.getScore() == 0L) {
+                if (server.getScore() == 0L) {
                     profileIterator.remove();
                 }
             }
@@ -192,9 +192,9 @@ public class ConnectManager {
             // survived filtering.
             Collections.shuffle(servers);
             if (!TextUtils.isEmpty(lastShowHost)) {
-                for (Profile profile2 : servers) {
-                    if (profile2.getHost().equals(lastShowHost)) {
-                        profile = profile2;
+                for (Profile server : servers) {
+                    if (server.getHost().equals(lastShowHost)) {
+                        profile = server;
                         break;
                     }
                 }

@@ -354,16 +354,16 @@ public class ServerManager {
             for (ServerGroup serverGroup : serverResponse.serverGroups) {
                 Collections.shuffle(serverGroup.servers);
                 if (serverGroup.servers.size() > 0) {
-                    ServerGroup serverGroup1 = new ServerGroup();
-                    serverGroup1.groupId = serverGroup.groupId;
-                    serverGroup1.desc = serverGroup.desc;
-                    serverGroup1.country = serverGroup.country;
-                    serverGroup1.isoCode = serverGroup.isoCode;
+                    ServerGroup selectedGroup = new ServerGroup();
+                    selectedGroup.groupId = serverGroup.groupId;
+                    selectedGroup.desc = serverGroup.desc;
+                    selectedGroup.country = serverGroup.country;
+                    selectedGroup.isoCode = serverGroup.isoCode;
 
                     ArrayList<Profile> oneServers = new ArrayList<Profile>();
                     oneServers.add(serverGroup.servers.get(0));
-                    serverGroup1.servers = oneServers;
-                    serverGroups.add(serverGroup1);
+                    selectedGroup.servers = oneServers;
+                    serverGroups.add(selectedGroup);
                 }
             }
             if (serverGroups.size() > 0) {

@@ -137,19 +137,19 @@ public class ApiClient {
 
                 clientInfo.setUid(appInfo.getUid());
                 clientInfo.setToken(appInfo.getToken());
-                String str = new GsonBuilder().create().toJson(clientInfo);
+                String json = new GsonBuilder().create().toJson(clientInfo);
                 // The body is encrypted with a fresh key that travels in a header, then signed
-                String str3 = CryptoUtils.generateKey();
-                addHeaders.put(HttpHeaders.KEY, str3);
+                String key = CryptoUtils.generateKey();
+                addHeaders.put(HttpHeaders.KEY, key);
                 // Base64.DEFAULT inserts line breaks. The signature covers this exact text, breaks
                 // included, so changing the encoding flags changes the signature.
-                String payload = Base64.encodeToString(CryptoUtils.encrypt(Core.app, str3, str), Base64.DEFAULT);
+                String payload = Base64.encodeToString(CryptoUtils.encrypt(Core.app, key, json), Base64.DEFAULT);
                 String sign = SignatureUtils.sign(payload, ApiConfig.SIGN_KEY);
                 addHeaders.put(HttpHeaders.SIGN, sign);
                 Call call = httpClient.post(httpUrlBuilder.build().toString(), addHeaders, payload);
                 try {
-                    Response responseBody = call.execute();
-                    ResponseParser.parseResponse(appContext, responseBody, callback);
+                    Response response = call.execute();
+                    ResponseParser.parseResponse(appContext, response, callback);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Exact class match: a subclass of SocketTimeoutException falls through to

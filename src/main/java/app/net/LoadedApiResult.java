@@ -7,21 +7,21 @@ import app.net.task.BaseResult;
  * change. Only these overrides and setLoaded move it.
  */
 public class LoadedApiResult<TResult> extends ApiResult<TResult> {
-    private boolean loaded2 = false;
+    private boolean ownLoaded = false;
 
     @Override
     public boolean isLoaded() {
-        return this.loaded2;
+        return this.ownLoaded;
     }
 
     @Override
     public void setLoaded(boolean loaded) {
-        this.loaded2 = loaded;
+        this.ownLoaded = loaded;
     }
 
     @Override
     public LoadedApiResult<TResult> setResult(int error, TResult data, String msg) {
-        this.loaded2 = true;
+        this.ownLoaded = true;
         setError(error);
         putData(data);
         setMsg(msg);
@@ -30,7 +30,7 @@ public class LoadedApiResult<TResult> extends ApiResult<TResult> {
 
     @Override
     public LoadedApiResult<TResult> copyFrom(BaseResult<TResult> other) {
-        this.loaded2 = true;
+        this.ownLoaded = true;
         setError(other.getError());
         putData(other.getData());
         setMsg(other.getMsg());
@@ -39,7 +39,7 @@ public class LoadedApiResult<TResult> extends ApiResult<TResult> {
 
     @Override
     public LoadedApiResult<TResult> reset() {
-        this.loaded2 = false;
+        this.ownLoaded = false;
         return this;
     }
 }

@@ -56,13 +56,13 @@ public class ResponseParser {
                 } else {
                     // With this header present, the Base64 body is decrypted using its value.
                     // Without it, the body is read as plain text and marked -14.
-                    String xSignature = response.header(HttpHeaders.KEY);
+                    String key = response.header(HttpHeaders.KEY);
                     String content;
-                    if (TextUtils.isEmpty(xSignature)) {
+                    if (TextUtils.isEmpty(key)) {
                         content = response.body().string();
                         task.setError(-14);
                     } else {
-                        content = CryptoUtils.decrypt(context, xSignature, Base64.decode(response.body().bytes(), Base64.DEFAULT));
+                        content = CryptoUtils.decrypt(context, key, Base64.decode(response.body().bytes(), Base64.DEFAULT));
                     }
                     if (TextUtils.isEmpty(content)) {
                         task.setError(-14);
@@ -70,8 +70,8 @@ public class ResponseParser {
                         return;
                     } else {
                         // The callback's type argument tells which data class to deserialize
-                        ParameterizedType result = (ParameterizedType) callback.getClass().getGenericInterfaces()[0];
-                        Type taskType = TypeToken.getParameterized(task.getClass(), (Class) result.getActualTypeArguments()[0]).getType();
+                        ParameterizedType callbackType = (ParameterizedType) callback.getClass().getGenericInterfaces()[0];
+                        Type taskType = TypeToken.getParameterized(task.getClass(), (Class) callbackType.getActualTypeArguments()[0]).getType();
                         ApiResult<?> parsedTask = new Gson().fromJson(content, taskType);
                         if (parsedTask == null) {
                             task.setError(-15);

@@ -79,8 +79,8 @@ public class VpnPrefs {
     prefs.putString(KKApp.getAppContext(), KEY_SERVER_MODE, serverMode);
   }
 
-  public static void setServerListVersion(long serverVersionList) {
-    prefs.putLong(KKApp.getAppContext(), KEY_SERVER_LIST_VERSION, serverVersionList);
+  public static void setServerListVersion(long version) {
+    prefs.putLong(KKApp.getAppContext(), KEY_SERVER_LIST_VERSION, version);
   }
 
   public static void setGlobalProxyMode(Context context, boolean isGlobal) {
@@ -167,8 +167,8 @@ public class VpnPrefs {
     String apps = prefs.getString(context, KEY_COMMON_SELECT_PROXY_APPS, "");
     if (TextUtils.isEmpty(apps)) {
       // Fall back to the other preference file and copy the value over.
-      AppPrefs suitableHostPreferences = new AppPrefs(context, DEFAULT_PREF_NAME);
-      apps = suitableHostPreferences.getString(KEY_DISALLOW_PROXY_APPS);
+      AppPrefs legacyPrefs = new AppPrefs(context, DEFAULT_PREF_NAME);
+      apps = legacyPrefs.getString(KEY_DISALLOW_PROXY_APPS);
       // Written back so later reads come from this file.
       prefs.putString(context, KEY_COMMON_SELECT_PROXY_APPS, apps);
     }
@@ -272,9 +272,9 @@ public class VpnPrefs {
   }
 
   public static void incrementAdClickCount() {
-    int nowAvClick = getAdClickCount();
+    int nowAdClick = getAdClickCount();
     String dateKey = LaunchCounter.getDateKey(System.currentTimeMillis());
-    prefs.putInt(KKApp.getAppContext(), KEY_AD_CLICK_COUNT_PREFIX + dateKey, ++nowAvClick);
+    prefs.putInt(KKApp.getAppContext(), KEY_AD_CLICK_COUNT_PREFIX + dateKey, ++nowAdClick);
   }
 
   /**

@@ -56,7 +56,7 @@ public class RegionLimitUtils {
    * the dialog and logs an event.
    */
   public static void checkRegion(AppCompatActivity activity) {
-    List<String> mccMncLimitList = Arrays.asList("460", "461", "432", "418");
+    List<String> mccLimitList = Arrays.asList("460", "461", "432", "418");
     List<String> countryLimitList = Arrays.asList("CN", "IR", "IQ");
     List<String> languageLimitList = Collections.singletonList("zh");
     List<String> languageCountryLimitList = Collections.singletonList("CN_zh");
@@ -64,15 +64,15 @@ public class RegionLimitUtils {
     Locale locale = DeviceUtils.getLocale(activity.getApplicationContext());
     // A null locale becomes "", and "" matches no entry.
     String country = locale != null ? locale.getCountry() : "";
-    String mccMnc = DeviceUtils.getMcc(activity.getApplicationContext());
+    String mcc = DeviceUtils.getMcc(activity.getApplicationContext());
     String language = DeviceUtils.getLanguage(activity.getApplicationContext());
     String languageCountry =
         DeviceUtils.getLanguageCountry(activity.getApplicationContext());
 
-    if (matchesLimit(mccMncLimitList, mccMnc)) {
+    if (matchesLimit(mccLimitList, mcc)) {
       showLimitDialog(activity);
       AnalyticsTracker.getInstance(KKApp.getAppContext())
-          .logFirebaseEvent("主页", "弹窗服务不支持_" + mccMnc, "null");
+          .logFirebaseEvent("主页", "弹窗服务不支持_" + mcc, "null");
     } else if (matchesLimit(countryLimitList, country)) {
       showLimitDialog(activity);
       AnalyticsTracker.getInstance(KKApp.getAppContext())
@@ -93,20 +93,20 @@ public class RegionLimitUtils {
    * it can be true from an earlier match.
    */
   public static boolean checkRegionLimited() {
-    List<String> mccMncLimitList = Arrays.asList("460", "461", "432", "418");
+    List<String> mccLimitList = Arrays.asList("460", "461", "432", "418");
     List<String> countryLimitList = Arrays.asList("CN", "IR", "IQ");
     List<String> languageLimitList = Collections.singletonList("zh");
     List<String> languageCountryLimitList = Collections.singletonList("CN_zh");
 
     Locale locale = DeviceUtils.getLocale(KKApp.getAppContext());
     String country = locale != null ? locale.getCountry() : "";
-    String mccMnc = DeviceUtils.getMcc(KKApp.getAppContext());
+    String mcc = DeviceUtils.getMcc(KKApp.getAppContext());
     String language = DeviceUtils.getLanguage(KKApp.getAppContext());
     String languageCountry = DeviceUtils.getLanguageCountry(KKApp.getAppContext());
 
-    if (matchesLimit(mccMncLimitList, mccMnc)) {
+    if (matchesLimit(mccLimitList, mcc)) {
       AnalyticsTracker.getInstance(KKApp.getAppContext())
-          .logFirebaseEvent("主页", "弹窗服务不支持_" + mccMnc, "null");
+          .logFirebaseEvent("主页", "弹窗服务不支持_" + mcc, "null");
       return isRegionLimited();
     } else if (matchesLimit(countryLimitList, country)) {
       AnalyticsTracker.getInstance(KKApp.getAppContext())

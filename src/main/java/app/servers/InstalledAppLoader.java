@@ -40,15 +40,15 @@ public class InstalledAppLoader {
      */
     public ArrayList<LocalAppInfo> apps = new ArrayList<>();
 
-    public LocalAppInfo toLocalAppInfo(ApplicationInfo appInfo, PackageManager mPm,
+    public LocalAppInfo toLocalAppInfo(ApplicationInfo appInfo, PackageManager pm,
                                        String selectedStr) {
         // Loading labels and icons can run out of memory. That app is then skipped by returning
         // null, not aborting the whole scan.
         try {
             LocalAppInfo app = new LocalAppInfo();
-            app.setName(appInfo.loadLabel(mPm).toString());
+            app.setName(appInfo.loadLabel(pm).toString());
             app.setUid(appInfo.uid);
-            app.setAppIcon(appInfo.loadIcon(mPm));
+            app.setAppIcon(appInfo.loadIcon(pm));
             app.setAppPkg(appInfo.packageName);
             // An app counts as selected when its package is NOT one of the stored lines.
             app.setSelect(!Arrays.asList(selectedStr.split("\n")).contains(app.getAppPkg()));

@@ -26,13 +26,13 @@ public final class MaskUtil {
     int result = 0;
     int outerLoop = isHorizontal ? matrix.getHeight() : matrix.getWidth();
     int innerLoop = isHorizontal ? matrix.getWidth() : matrix.getHeight();
-    byte[][] innerGetBytes = matrix.getGrid();
+    byte[][] grid = matrix.getGrid();
     for (int i = 0; i < outerLoop; ++i) {
       // -1 never matches a 0 or 1 cell, so the first cell always opens a new run.
       byte prevBit = -1;
       int bitCount = 0;
       for (int j = 0; j < innerLoop; ++j) {
-        byte bit = isHorizontal ? innerGetBytes[i][j] : innerGetBytes[j][i];
+        byte bit = isHorizontal ? grid[i][j] : grid[j][i];
         if (bit == prevBit) {
           bitCount++;
         } else {

@@ -49,12 +49,12 @@ public class NotifyManager {
     public static final int SPARE_NOTIFY_ID = 799;
 
     /**
-     * requesCode only becomes the notify_key extra. It is not used as the PendingIntent request
+     * notifyKey only becomes the notify_key extra. It is not used as the PendingIntent request
      * code.
      */
-    private static Intent createMainIntent(Context context, int requesCode) {
+    private static Intent createMainIntent(Context context, int notifyKey) {
         Intent activityIntent = new Intent(context, MainActivity.class);
-        activityIntent.putExtra("notify_key", requesCode);
+        activityIntent.putExtra("notify_key", notifyKey);
         return activityIntent;
     }
 

@@ -54,8 +54,8 @@ public class VpnStateVM extends AndroidViewModel {
         }
 
         @Override
-        public void onStateChanged(BaseService.State state, String s, String msg) {
-            stateData.postValue(new Triple<>(state, s, msg));
+        public void onStateChanged(BaseService.State state, String profileName, String msg) {
+            stateData.postValue(new Triple<>(state, profileName, msg));
         }
 
         @Override
