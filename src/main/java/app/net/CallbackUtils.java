@@ -8,7 +8,7 @@ import app.util.MainThread;
  */
 public class CallbackUtils {
 
-    public static void notifyResult(final Callback2 callback, final boolean success) {
+    public static void notifyResult(final RequestCallback callback, final boolean success) {
         if (callback != null) {
             MainThread.post(new Runnable() {
                 @Override
@@ -23,7 +23,7 @@ public class CallbackUtils {
         }
     }
 
-    public static void notifyComplete(final Callback2 callback) {
+    public static void notifyComplete(final RequestCallback callback) {
         if (callback != null) {
             MainThread.post(new Runnable() {
                 @Override
