@@ -82,11 +82,7 @@ public class NotifyManager {
                     .setContentText(context.getString(desc))
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
-            if (sdkVersion >= 24) {
-                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            } else {
-                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            }
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             PendingIntent action;
             Intent activityIntent = createMainIntent(context, notifyKey);
@@ -140,11 +136,7 @@ public class NotifyManager {
                 .setContentText(context.getString(R.string.notification_stop_content))
                 .setAutoCancel(true);
 
-        if (sdkVersion >= 24) {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         Bitmap largeIcon;
         if ((largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null)))
@@ -208,11 +200,7 @@ public class NotifyManager {
             builder = new NotificationCompat.Builder(context.getApplicationContext(), DISCONNECT_CHANNEL_ID);
         }
 
-        if (sdkVersion >= 24) {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         PendingIntent pendingIntent;
         Intent activityIntent = new Intent(context, MainActivity.class);
@@ -271,11 +259,7 @@ public class NotifyManager {
             builder = new NotificationCompat.Builder(context.getApplicationContext(), SECURE_CHANNEL_ID);
         }
 
-        if (sdkVersion >= 24) {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         PendingIntent pendingIntent;
         Intent activityIntent = new Intent(context, MainActivity.class);
@@ -333,11 +317,7 @@ public class NotifyManager {
             builder = new NotificationCompat.Builder(context.getApplicationContext(), SPEED_CHANNEL_ID);
         }
 
-        if (sdkVersion >= 24) {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         PendingIntent pendingIntent;
         Intent activityIntent = new Intent(context, MainActivity.class);
