@@ -127,7 +127,8 @@ public class RegionLimitUtils {
     // Built for the activity passed in, and reused while later calls come from that same
     // activity; another activity gets a new one. OK sends the user home through KKApp.goHome.
     if (dialog == null || dialog.getOwnerActivity() != activity) {
-      (dialog = new CustomDialog(activity, R.style.Custom_dialog)).setTitle(
+      dialog = new CustomDialog(activity, R.style.Custom_dialog);
+      dialog.setTitle(
           activity.getString(R.string.remind))
           .setContent(activity.getString(R.string.limit_tip))
           .setPositiveText(activity.getString(R.string.dlg_ok))

@@ -138,9 +138,8 @@ public class NotifyManager {
 
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        Bitmap largeIcon;
-        if ((largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null)))
-                != null) {
+        Bitmap largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null));
+        if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);
         }
 
@@ -282,8 +281,8 @@ public class NotifyManager {
                 .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent, true);
 
-        Bitmap largeIcon;
-        if ((largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null))) != null) {
+        Bitmap largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null));
+        if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);
         }
         Notification notification = builder.build();
@@ -340,8 +339,8 @@ public class NotifyManager {
                 .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent, true);
 
-        Bitmap largeIcon;
-        if ((largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null))) != null) {
+        Bitmap largeIcon = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher, null));
+        if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);
         }
         Notification notification = builder.build();
