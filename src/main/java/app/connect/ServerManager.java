@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class ServerManager {
     private static volatile ServerResponse cachedResponse;
-    private static String logTag = "i";
 
     /**
      * Takes Base64 text and returns plain text. Returns null when no usable key exists or when
