@@ -33,11 +33,7 @@ public class ServerIconUtils {
     return icon;
   }
 
-  public static void setServerIcon(@Nullable ImageView ivIcon, TextView tvRegion, ServerGroup showServer) {
-    applyServerIcon(ivIcon, tvRegion, showServer);
-  }
-
-  private static void applyServerIcon(ImageView view, TextView tvRegion, ServerGroup serverGroup) {
+  public static void setServerIcon(@Nullable ImageView view, TextView tvRegion, ServerGroup serverGroup) {
     // Leaves both views untouched when there is no image view or code. tvRegion and serverGroup
     // must be non-null.
     if (view == null || TextUtils.isEmpty(serverGroup.isoCode)) return;
