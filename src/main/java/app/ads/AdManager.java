@@ -77,10 +77,10 @@ public class AdManager {
 
     private Map<String, InterstitialAd> interstitialAds = new LinkedHashMap<>();
     private RewardedAd rewardedAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd connectNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd summaryNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd serverNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd hotStartNativeAd = null;
+    private NativeAd connectNativeAd = null;
+    private NativeAd summaryNativeAd = null;
+    private NativeAd serverNativeAd = null;
+    private NativeAd hotStartNativeAd = null;
     private boolean adLimited = false;
 
     private ConnectStateAdapter adListener;
@@ -94,7 +94,7 @@ public class AdManager {
      * Fills the dialog native layout. Asset views are registered before setNativeAd so the SDK
      * links clicks and impressions to them. Any view already in adsView is replaced.
      */
-    public void bindDialogNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    public void bindDialogNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // addView below needs adView to have no parent, so nativeView must be the root element of
         // dlg_native_container; otherwise the inflated root stays its parent and addView throws
@@ -142,7 +142,7 @@ public class AdManager {
      * Same binding as the dialog variant but uses layout_native_container; nativeView must again
      * be the layout root for addView to succeed.
      */
-    private void bindHomeNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    private void bindHomeNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
         NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_container, null).findViewById(R.id.nativeView);
 
@@ -184,7 +184,7 @@ public class AdManager {
      * Compact variant without a body view; only headline, call to action, icon and media are
      * registered.
      */
-    private void bindNormalNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    private void bindNormalNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
         NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_normal_native_container, null).findViewById(R.id.nativeView);
 
@@ -352,7 +352,7 @@ public class AdManager {
      * Returns the stored ad with no canShowAds or limit check, unlike isNativeReady. Any unknown
      * title gives null, and a null title throws NullPointerException from the String switch.
      */
-    public com.google.android.gms.ads.nativead.NativeAd getNativeAd(String title) {
+    public NativeAd getNativeAd(String title) {
         switch (title) {
             case "首页_原生":
                 return connectNativeAd;
@@ -570,7 +570,7 @@ public class AdManager {
         mInterstitialAd.setOnPaidEventListener(adValue -> onInterstitialPaid(mInterstitialAd, eventName, adValue));
     }
 
-    private void onConnectNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onConnectNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadConnectNative success");
         // The previous ad in this slot is destroyed before being replaced, so each slot holds at
         // most one native ad.
@@ -587,7 +587,7 @@ public class AdManager {
         connectNativeAd.setOnPaidEventListener(adValue -> trackAdRevenue(adValue, adUnitId, "首页_原生"));
     }
 
-    private void onServerNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onServerNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "mServerNative success");
         if (serverNativeAd != null) {
             serverNativeAd.destroy();
@@ -606,7 +606,7 @@ public class AdManager {
         });
     }
 
-    private void onSummaryNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onSummaryNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadSummaryApp success");
         if (summaryNativeAd != null) {
             summaryNativeAd.destroy();
@@ -625,7 +625,7 @@ public class AdManager {
         });
     }
 
-    private void onHotStartNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onHotStartNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadHotStartNative success");
         if (hotStartNativeAd != null) {
             hotStartNativeAd.destroy();
