@@ -474,7 +474,7 @@ public class AdManager {
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         // The value arrives in micros, so divide by one million, e.g. 1250000 micros gives 1.25 in
         // the ad's currency.
-        double price = Long.valueOf(adValue.getValueMicros()).doubleValue() / 1000000.0;
+        double price = adValue.getValueMicros() / 1000000.0;
         String cy = adValue.getCurrencyCode();
         adRevenue.setAdRevenueUnit(adUnitId);
         adRevenue.setRevenue(price, adValue.getCurrencyCode());
