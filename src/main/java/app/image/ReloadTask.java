@@ -15,7 +15,6 @@ public class ReloadTask implements Runnable
         // Runs on the ImageLoader handler's thread. loadUrlWithListener attaches a fresh listener
         // to the repeated request.
         GlideApp.get(this.listener.context).clearMemory();
-        final ImageLoadListener listener = this.listener;
         listener.imageLoader.loadUrlWithListener(listener.imageView, listener.url);
     }
 }
