@@ -290,7 +290,7 @@ public class AdManager {
     }
 
     public String getNativeHotStartId() {
-        return adConfig != null ? adConfig.getNativeHostStart() : KKApp.getAppContext().getString(R.string.native_hot_start);
+        return adConfig != null ? adConfig.getNativeHotStart() : KKApp.getAppContext().getString(R.string.native_hot_start);
     }
 
     /**

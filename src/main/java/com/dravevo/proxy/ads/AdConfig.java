@@ -25,11 +25,8 @@ public class AdConfig {
     @SerializedName("native_summary")
     private String nativeSummary;
 
-    /**
-     * The JSON key is native_hot_start, which does not match the field name.
-     */
     @SerializedName("native_hot_start")
-    private String nativeHostStart;
+    private String nativeHotStart;
 
     @SerializedName("native_server_list")
     private String nativeServerList;
@@ -121,14 +118,14 @@ public class AdConfig {
         this.nativeSummary = nativeSummary;
     }
 
-    public String getNativeHostStart() {
+    public String getNativeHotStart() {
 
-        return nativeHostStart;
+        return nativeHotStart;
     }
 
-    public void setNativeHostStart(String nativeHostStart) {
+    public void setNativeHotStart(String nativeHotStart) {
 
-        this.nativeHostStart = nativeHostStart;
+        this.nativeHotStart = nativeHotStart;
     }
 
     public String getNativeServerList() {
@@ -195,6 +192,6 @@ public class AdConfig {
     public String toString() {
 
         // Arrays.toString prints "null" for an absent array instead of throwing.
-        return "AdConfig{" + "version=" + version + ", isAdLimit=" + isAdLimit + ", appOpenIds=" + Arrays.toString(appOpenIds) + ", interIds=" + Arrays.toString(interIds) + ", reward4hoursId='" + reward4hoursId + '\'' + ", nativeHome='" + nativeHome + '\'' + ", nativeSummary='" + nativeSummary + '\'' + ", nativeHostStart='" + nativeHostStart + '\'' + ", nativeServerList='" + nativeServerList + '\'' + ", bannerLimit='" + bannerLimit + '\'' + ", bannerHomeId='" + bannerHomeId + '\'' + ", bannerRegionId='" + bannerRegionId + '\'' + ", bannerSummaryId='" + bannerSummaryId + '\'' + '}';
+        return "AdConfig{" + "version=" + version + ", isAdLimit=" + isAdLimit + ", appOpenIds=" + Arrays.toString(appOpenIds) + ", interIds=" + Arrays.toString(interIds) + ", reward4hoursId='" + reward4hoursId + '\'' + ", nativeHome='" + nativeHome + '\'' + ", nativeSummary='" + nativeSummary + '\'' + ", nativeHostStart='" + nativeHotStart + '\'' + ", nativeServerList='" + nativeServerList + '\'' + ", bannerLimit='" + bannerLimit + '\'' + ", bannerHomeId='" + bannerHomeId + '\'' + ", bannerRegionId='" + bannerRegionId + '\'' + ", bannerSummaryId='" + bannerSummaryId + '\'' + '}';
     }
 }
