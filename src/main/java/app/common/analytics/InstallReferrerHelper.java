@@ -381,11 +381,10 @@ public class InstallReferrerHelper {
             referrerSource = source;
             ReferrerStore.saveUtmSource(context.getApplicationContext(), referrerSource);
 
-            String bankKey = "report_source";
             // The "report_source" flag limits the open_source report to the first source recorded
             // while the flag is unset.
-            if (!FlagStore.isSet(bankKey)) {
-                FlagStore.setFlag(bankKey);
+            if (!FlagStore.isSet(AnalyticsManager.reportSourceKey)) {
+                FlagStore.setFlag(AnalyticsManager.reportSourceKey);
                 // 首次打点
                 if (getInstance().isAds(context.getApplicationContext())) {
                     if (getInstance().isFacebook()) {
