@@ -47,14 +47,6 @@ public class InstallReferrerHelper {
     private AdModeDialog dialog;
 
     /**
-     * Called from the referrer client's callback once the connection setup reports OK.
-     */
-    public static void processReferrer(InstallReferrerHelper helper) {
-
-        helper.readInstallReferrer();
-    }
-
-    /**
      * Returns null when no config was set or the JSON can't be parsed. Callers treat null as "not
      * in any list".
      */
@@ -222,7 +214,7 @@ public class InstallReferrerHelper {
                 // Other response codes and disconnects leave the source empty, and no listener is
                 // notified.
                 if (i == InstallReferrerClient.InstallReferrerResponse.OK) {
-                    processReferrer(InstallReferrerHelper.this);
+                    readInstallReferrer();
                 }
             }
 
