@@ -54,8 +54,8 @@ public final class ResourceIds {
          * AttrIds.borderWidth. The array is in ascending order, which puts Progress, the smallest
          * id, at index 0.
          */
-        public static final int[] WaveProgressView = {2130968577, 2130968719, 2130968721, 2130968724,
-                2130969719, 2130969720, 2130969722};
+        public static final int[] WaveProgressView = {AttrIds.Progress, AttrIds.bgroundColor, AttrIds.borderLineColor, AttrIds.borderWidth,
+                AttrIds.waveCircle, AttrIds.waveColor, AttrIds.waveForegroundColor};
         public static final int WaveProgressView_waveCircle = 4;
         public static final int WaveProgressView_waveColor = 5;
         public static final int WaveProgressView_waveForegroundColor = 6;
