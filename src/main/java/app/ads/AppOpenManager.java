@@ -58,7 +58,6 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
 
     private  List<String> adUnitIds = new ArrayList<>();
 
-    // 添加一个时间变量
     private long lastLoadTime = 0; // 确保以毫秒为单位
 
 
@@ -117,7 +116,6 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
         AdManager.getInstance().trackAdRevenue(adValue, ad.getAdUnitId(),"open_ad");
     }
 
-    // 添加一个方法检查广告是否在指定的时间内加载
     private boolean isAdFresh(long hours) {
         // Freshness is measured from the last successful load of any unit, not per ad. With hours
         // = 4 the limit is 4 * 60 * 60 * 1000 = 14,400,000 ms. While lastLoadTime is still 0 the
@@ -153,7 +151,6 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
                 // Replaces this unit's null placeholder, so hasCachedAd can now find the ad.
                 adCache.put(ad.getAdUnitId(),ad);
                 lastLoadTime = new Date().getTime(); // 记录加载成功的时间
-                // 添加收益回调
                 ad.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(@NonNull AdValue adValue) {
