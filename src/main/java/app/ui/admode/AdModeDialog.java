@@ -37,7 +37,7 @@ public class AdModeDialog extends BaseBindingDialog<LayoutAdModeSelectBinding> {
         this.context=context;
     }
 
-    public AdModeDialog(@NonNull Context context, boolean cancelable, @Nullable @org.jetbrains.annotations.Nullable DialogInterface.OnCancelListener cancelListener) {
+    public AdModeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.context=context;
     }
