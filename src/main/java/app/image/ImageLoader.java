@@ -250,12 +250,12 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void loadUrlRoundedDefault(Context context, String imageUrl, ImageView imageView, int radius, int defaultImageResoure) {
+    public void loadUrlRoundedDefault(Context context, String imageUrl, ImageView imageView, int radius, int defaultImageResource) {
         GlideApp.with(context.getApplicationContext())
                 .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig())
                 .load(imageUrl)
-                .placeholder(defaultImageResoure)
-                .error(defaultImageResoure)
+                .placeholder(defaultImageResource)
+                .error(defaultImageResource)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transform(new RoundedTransform(radius))
                 .into(imageView);
