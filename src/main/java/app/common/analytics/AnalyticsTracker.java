@@ -117,8 +117,8 @@ public class AnalyticsTracker {
         }
     }
 
-    public void trackAdjustEvent(String tag) {
-        AdjustEvent adjustEvent = new AdjustEvent(tag);
+    public void trackAdjustEvent(String token) {
+        AdjustEvent adjustEvent = new AdjustEvent(token);
 
         Adjust.trackEvent(adjustEvent);
     }
@@ -168,13 +168,13 @@ public class AnalyticsTracker {
         }
     }
 
-    public void logStringEvent(String label, String key) {
+    public void logStringEvent(String label, String value) {
         // Catching OutOfMemoryError keeps a failed analytics call from ending the process. The
         // event is lost.
         try {
             FirebaseAnalytics firebaseAnalytics = instance.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
-            bundle.putString("key", limitLength(key));
+            bundle.putString("key", limitLength(value));
             firebaseAnalytics.logEvent(sanitizeKey(label), bundle);
             if (getFbLogger() != null) {
                 getFbLogger().logEvent(sanitizeKey(label), bundle);
