@@ -649,7 +649,7 @@ public class AdManager {
 
     private void onRewardEarned(RewardItem item) {
         if (rewardListener != null) {
-            rewardListener.onRewardEarned();
+            rewardListener.onRewarded();
         }
     }
 
@@ -759,7 +759,7 @@ public class AdManager {
             showRewardedAd(activity, eventName, rewardedAd);
         } else {
             if (listener != null) {
-                listener.onRewardFailedToShow();
+                listener.onShowFailed();
             }
         }
     }
@@ -943,14 +943,14 @@ public class AdManager {
 
     /**
      * This only loads the rewarded ad; showing happens in showRewardAdWithListener. When gated,
-     * onRewardUnavailable is reported.
+     * onLoadFailed is reported.
      */
     public void showRewardAd() {
         if (!isAdLimited() && canShowAds() && ConnectManager.getServiceState() == BaseService.State.Connected) {
             loadRewardAd();
         } else {
             if (rewardListener != null) {
-                rewardListener.onRewardUnavailable();
+                rewardListener.onLoadFailed();
             }
         }
     }
@@ -968,7 +968,7 @@ public class AdManager {
                 // A newer load replaces any rewarded ad that has not been shown yet.
                 rewardedAd = ad;
                 if (rewardListener != null) {
-                    rewardListener.onRewardLoaded();
+                    rewardListener.onLoaded();
                 }
             }
 
@@ -977,7 +977,7 @@ public class AdManager {
                 super.onAdFailedToLoad(loadAdError);
                 Logger.debug(TAG, "loadRewardAd failed:" + loadAdError.getMessage());
                 if (rewardListener != null) {
-                    rewardListener.onRewardUnavailable();
+                    rewardListener.onLoadFailed();
                 }
             }
         });
@@ -1067,9 +1067,9 @@ public class AdManager {
 
     private void showRewardedAd(Activity activity, String eventName, final RewardedAd rewardedAd) {
         if (rewardListener != null) {
-            // onRewardShowing fires before show is called, so it fires even if the show later
+            // onShowing fires before show is called, so it fires even if the show later
             // fails.
-            rewardListener.onRewardShowing();
+            rewardListener.onShowing();
         }
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -1088,7 +1088,7 @@ public class AdManager {
                 // reload happens only while the VPN is connected.
                 AdManager.this.rewardedAd = null;
                 if (rewardListener != null) {
-                    rewardListener.onRewardClosed();
+                    rewardListener.onClosed();
                 }
                 if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                     showRewardAd();
@@ -1101,7 +1101,7 @@ public class AdManager {
                 // Cleared so this ad is not shown again; no reload is started on this path.
                 AdManager.this.rewardedAd = null;
                 if (rewardListener != null) {
-                    rewardListener.onRewardFailedToShow();
+                    rewardListener.onShowFailed();
                 }
             }
 
@@ -1116,7 +1116,7 @@ public class AdManager {
                 super.onAdShowedFullScreenContent();
                 recordAdShown();
                 if (rewardListener != null) {
-                    rewardListener.onRewardShowed();
+                    rewardListener.onShown();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示", "激励", eventName);
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_" + eventName);

@@ -1,39 +1,9 @@
 package app.callback;
 
 /**
- * Rewarded-ad events. AdManager reports them under the onReward* names, which hand on to the
- * shorter hooks a screen overrides; a failed show releases like a dismissal. Every hook defaults
- * to doing nothing.
+ * Rewarded-ad events, as AdManager reports them. Every hook defaults to doing nothing.
  */
 public abstract class RewardCallback {
-    public void onRewardLoaded() {
-        onLoaded();
-    }
-
-    public void onRewardUnavailable() {
-        onLoadFailed();
-    }
-
-    public void onRewardShowing() {
-
-    }
-
-    public void onRewardShowed() {
-        onShown();
-    }
-
-    public void onRewardEarned() {
-        onRewarded();
-    }
-
-    public void onRewardClosed() {
-        onClosed();
-    }
-
-    public void onRewardFailedToShow() {
-        onDismissed();
-    }
-
     public void onLoaded() {
 
     }
@@ -42,11 +12,11 @@ public abstract class RewardCallback {
 
     }
 
-    public void onShown() {
+    public void onShowing() {
 
     }
 
-    public void onDismissed() {
+    public void onShown() {
 
     }
 
@@ -55,6 +25,10 @@ public abstract class RewardCallback {
     }
 
     public void onClosed() {
+
+    }
+
+    public void onShowFailed() {
 
     }
 }

@@ -158,7 +158,7 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onDismissed() {
+            public void onShowFailed() {
                 events.add("reward not shown");
             }
         };

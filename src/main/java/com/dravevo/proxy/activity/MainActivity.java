@@ -315,13 +315,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onShown() {
             super.onShown();
             // interstitialLocked blocks showRewardedInterstitial while a rewarded ad is on screen;
-            // onDismissed and onClosed release it.
+            // onShowFailed and onClosed release it.
             setInterstitialLocked(MainActivity.this, true);
         }
 
         @Override
-        public void onDismissed() {
-            super.onDismissed();
+        public void onShowFailed() {
+            super.onShowFailed();
             setInterstitialLocked(MainActivity.this, false);
         }
 
