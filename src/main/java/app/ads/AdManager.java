@@ -510,7 +510,7 @@ public class AdManager {
                 VpnPrefs.incrementAdClickCount();
                 KKApp.exiting = true;
                 if (adListener != null) {
-                    adListener.onStop();
+                    adListener.onClicked();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_插页_点击", "ut7nz9");
             }
@@ -528,7 +528,7 @@ public class AdManager {
                     MainActivity.adInProgress = false;
                 }
                 if (adListener != null) {
-                    adListener.onUpdate();
+                    adListener.onClosed();
                 }
                 // The reload passes null, which clears adListener inside preloadInterstitials, so
                 // the listener that saw this dismissal gets no callbacks from the new loads.
@@ -544,7 +544,7 @@ public class AdManager {
                 // no reload is started here.
                 interstitialAds.remove(mInterstitialAd.getAdUnitId());
                 if (adListener != null) {
-                    adListener.onDisconnected();
+                    adListener.onShowFailed();
                 }
             }
 
@@ -554,7 +554,7 @@ public class AdManager {
                 // Counted on show, not on impression, so failed shows are not counted.
                 recordAdShown();
                 if (adListener != null) {
-                    adListener.onConnected();
+                    adListener.onShown();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示", eventName, "插页");
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_" + eventName);
@@ -659,19 +659,19 @@ public class AdManager {
 
     private void preloadInterstitials(ConnectStateAdapter listener) {
         adListener = listener;
-        // Every id is requested at once. With three ids the listener can get up to three onSuccess
-        // or onError calls, one per id.
+        // Every id is requested at once. With three ids the listener can get up to three onLoaded
+        // or onLoadFailed calls, one per id.
         for (String adUnitId : getInterstitialIds()) {
             loadInterstitial(adUnitId);
         }
     }
 
     private void loadInterstitial(final String adUnitId) {
-        // A cached ad for this id means no request is made, but onSuccess still fires, so callers
+        // A cached ad for this id means no request is made, but onLoaded still fires, so callers
         // see success for a cached id as well as for a fresh load.
         if (interstitialAds.containsKey(adUnitId)) {
             if (adListener != null) {
-                adListener.onSuccess();
+                adListener.onLoaded();
             }
             return;
         }
@@ -682,13 +682,13 @@ public class AdManager {
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 // Another load for the same id may finish first; the ad already stored is kept and
-                // the later one is not stored, though onSuccess still fires.
+                // the later one is not stored, though onLoaded still fires.
                 if (!interstitialAds.containsKey(interstitialAd.getAdUnitId())) {
                     interstitialAds.put(interstitialAd.getAdUnitId(), interstitialAd);
                 }
                 Logger.debug(TAG, "loadInterAd success");
                 if (adListener != null) {
-                    adListener.onSuccess();
+                    adListener.onLoaded();
                 }
             }
 
@@ -697,7 +697,7 @@ public class AdManager {
                 super.onAdFailedToLoad(loadAdError);
                 Logger.debug(TAG, "loadInterAd failed");
                 if (adListener != null) {
-                    adListener.onError();
+                    adListener.onLoadFailed();
                 }
             }
         });
@@ -887,7 +887,7 @@ public class AdManager {
     }
 
     /**
-     * When the gate fails, onError goes to the adListener already set, not to the listener passed
+     * When the gate fails, onLoadFailed goes to the adListener already set, not to the listener passed
      * in, which is not stored on this path.
      */
     public void requestInterstitialAd(ConnectStateAdapter listener) {
@@ -895,7 +895,7 @@ public class AdManager {
             preloadInterstitials(listener);
         } else {
             if (adListener != null) {
-                adListener.onError();
+                adListener.onLoadFailed();
             }
         }
     }
@@ -903,7 +903,7 @@ public class AdManager {
     /**
      * Walks ids in list order and shows the first cached ad, then returns. Each id passed on the
      * way without a cached ad has a load started. When nothing is cached, every id is loaded and
-     * onDisconnected is reported; success can only be false here.
+     * onShowFailed is reported; success can only be false here.
      */
     private void showFirstLoadedInterstitial(Activity activity, String eventName, List<String> ids) {
         boolean success = false;
@@ -920,12 +920,12 @@ public class AdManager {
             }
         }
         if (!success && adListener != null) {
-            adListener.onDisconnected();
+            adListener.onShowFailed();
         }
     }
 
     /**
-     * The passed listener is stored before the gate, so it receives onDisconnected even when no ad
+     * The passed listener is stored before the gate, so it receives onShowFailed even when no ad
      * can be shown.
      */
     public void showInterstitialAdWithListener(Activity activity, String eventName, ConnectStateAdapter listener) {
@@ -936,7 +936,7 @@ public class AdManager {
             showFirstLoadedInterstitial(activity, eventName, getInterstitialIds());
         } else {
             if (adListener != null) {
-                adListener.onDisconnected();
+                adListener.onShowFailed();
             }
         }
     }

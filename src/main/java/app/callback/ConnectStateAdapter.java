@@ -1,35 +1,35 @@
 package app.callback;
 
 /**
- * Disconnect (an ad that could not be shown) funnels into onUpdate (a dismissed ad), so a
+ * A show that fails (no ad could be shown) funnels into onClosed (a dismissed ad), so a
  * follow-up placed there runs once either way. Every other hook defaults to doing nothing.
  */
 public abstract class ConnectStateAdapter {
-    public void onConnected() {
+    public void onShown() {
 
     }
 
-    public void onDisconnected() {
-        onUpdate();
+    public void onShowFailed() {
+        onClosed();
     }
 
     public void onStart() {
 
     }
 
-    public void onSuccess() {
+    public void onLoaded() {
 
     }
 
-    public void onError() {
+    public void onLoadFailed() {
 
     }
 
-    public void onStop() {
+    public void onClicked() {
 
     }
 
-    public void onUpdate() {
+    public void onClosed() {
 
     }
 }

@@ -81,7 +81,7 @@ public class AdManagerTest {
         List<String> events = new ArrayList<>();
         ads.setAdListener(new ConnectStateAdapter() {
             @Override
-            public void onError() {
+            public void onLoadFailed() {
                 events.add("no interstitial");
             }
         });
@@ -142,12 +142,12 @@ public class AdManagerTest {
         List<String> events = new ArrayList<>();
         ConnectStateAdapter interstitial = new ConnectStateAdapter() {
             @Override
-            public void onConnected() {
+            public void onShown() {
                 events.add("interstitial shown");
             }
 
             @Override
-            public void onUpdate() {
+            public void onClosed() {
                 events.add("after interstitial");
             }
         };

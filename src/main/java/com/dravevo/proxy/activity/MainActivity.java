@@ -179,11 +179,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
-        public void onError() {
+        public void onLoadFailed() {
             incrementAdAttempts(MainActivity.this);
             // incrementAdAttempts returns the old value, so the check reads the counter again.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
-            // stops. onSuccess and loadInterstitialAd reset the counter. A retry also needs a
+            // stops. onLoaded and loadInterstitialAd reset the counter. A retry also needs a
             // pending type, a visible loading dialog and a connected service.
             if (getAdAttempts(MainActivity.this) <= 3 && !TextUtils.isEmpty(getAdType(MainActivity.this))) {
                 if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
 
         @Override
-        public void onSuccess() {
+        public void onLoaded() {
             setAdAttempts(MainActivity.this, 0);
             // While paused, the method returns before the reward flag is cleared, so
             // showAdOnConnect survives until a later call.
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
 
         @Override
-        public void onUpdate() {
+        public void onClosed() {
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
             if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
             setRewardPopupOpen(MainActivity.this, true);
-            // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, computed
+            // Same time-left-plus-one-hour formula as in interstitialCallback.onClosed, computed
             // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
             switch (getAdType(MainActivity.this)) {

@@ -232,7 +232,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
         if (AdManager.getInstance().isInterstitialReady(null)) {
             AdManager.getInstance().showInterstitialAdWithListener(SummaryActivity.this, "v停止_插页", new ConnectStateAdapter() {
                 @Override
-                public void onUpdate() {
+                public void onClosed() {
                     startActivity(new Intent(SummaryActivity.this, ExitActivity.class));
                     SummaryActivity.this.finish();
                 }
