@@ -788,7 +788,7 @@ public class AdManager {
     public void onVpnConnected() {
         if (!isAdLimited() && canShowAds() && ConnectManager.getServiceState() == BaseService.State.Connected) {
             requestInterstitialAd(null);
-            showRewardAd();
+            requestRewardAd();
         }
     }
 
@@ -945,7 +945,7 @@ public class AdManager {
      * This only loads the rewarded ad; showing happens in showRewardAdWithListener. When gated,
      * onLoadFailed is reported.
      */
-    public void showRewardAd() {
+    public void requestRewardAd() {
         if (!isAdLimited() && canShowAds() && ConnectManager.getServiceState() == BaseService.State.Connected) {
             loadRewardAd();
         } else {
@@ -1091,7 +1091,7 @@ public class AdManager {
                     rewardListener.onClosed();
                 }
                 if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-                    showRewardAd();
+                    requestRewardAd();
                 }
             }
 

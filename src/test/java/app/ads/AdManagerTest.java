@@ -92,7 +92,7 @@ public class AdManagerTest {
             }
         });
         ads.requestInterstitialAd(null);
-        ads.showRewardAd();
+        ads.requestRewardAd();
         assertEquals(List.of("no interstitial", "no reward"), events);
 
         ads.updateAdConfig("{\"version\":2,\"ad_limit\":false}");
@@ -137,7 +137,7 @@ public class AdManagerTest {
         AdManager ads = fresh();
         AppFlow.connect();
         ads.requestInterstitialAd(null);
-        ads.showRewardAd();
+        ads.requestRewardAd();
         AppFlow.idle(500);
         List<String> events = new ArrayList<>();
         ConnectStateAdapter interstitial = new ConnectStateAdapter() {

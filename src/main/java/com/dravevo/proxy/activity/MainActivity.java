@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onLoadFailed() {
             incrementRewardAttempts(MainActivity.this);
             // Same limit for rewarded loads: the counter is incremented first, so at most three
-            // retries of showRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
+            // retries of AdManager.requestRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
             // kept, so a retry that loads is shown.
             if (getAdRetryCount(MainActivity.this) <= 3) {
                 if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                             || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
                         if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
                             if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-                                MainHandler.get().postDelayed(() -> AdManager.getInstance().showRewardAd(), 1500L);
+                                MainHandler.get().postDelayed(() -> AdManager.getInstance().requestRewardAd(), 1500L);
                             }
                         }
                     }
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             showRewardedInterstitial(adType);
         } else {
             showLoadingDialog();
-            AdManager.getInstance().showRewardAd();
+            AdManager.getInstance().requestRewardAd();
         }
     }
 
