@@ -276,7 +276,7 @@ public class AdManager {
      * Interstitials and the rewarded ad are only dropped from their fields. Only the connect and
      * summary natives are destroyed; the server-list and hot-start natives stay in place.
      */
-    public void releaseNativeAds() {
+    public void releaseAds() {
         interstitialAds.clear();
         rewardedAd = null;
         if (connectNativeAd != null) {

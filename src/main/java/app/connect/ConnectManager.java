@@ -120,7 +120,7 @@ public class ConnectManager {
         }
         // Ads are released before any server is known to be usable, even when nothing ends up
         // selected.
-        AdManager.getInstance().releaseNativeAds();
+        AdManager.getInstance().releaseAds();
         AdManager.getInstance().resetListeners();
         AppOpenManager.getInstance().clearCache();
 
