@@ -475,15 +475,15 @@ public class AdManager {
         // The value arrives in micros, so divide by one million, e.g. 1250000 micros gives 1.25 in
         // the ad's currency.
         double price = adValue.getValueMicros() / 1000000.0;
-        String cy = adValue.getCurrencyCode();
+        String currency = adValue.getCurrencyCode();
         adRevenue.setAdRevenueUnit(adUnitId);
         adRevenue.setRevenue(price, adValue.getCurrencyCode());
         Adjust.trackAdRevenue(adRevenue);
         // Firebase gets the raw micros with the currency code appended, e.g. 1250000 and USD give
         // "1250000USD".
-        String value = String.valueOf(adValue.getValueMicros()) + cy;
-        String token = "M3_VPN_" + MMKVStore.INSTANCE.getBestServerHost();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(token, value, eventName);
+        String value = String.valueOf(adValue.getValueMicros()) + currency;
+        String category = "M3_VPN_" + MMKVStore.INSTANCE.getBestServerHost();
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(category, value, eventName);
     }
 
     /**
@@ -907,9 +907,9 @@ public class AdManager {
      */
     private void showFirstLoadedInterstitial(Activity activity, String eventName, List<String> ids) {
         boolean success = false;
-        Iterator<String> itlr = ids.iterator();
-        while (itlr.hasNext()) {
-            String key = itlr.next();
+        Iterator<String> iterator = ids.iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
             InterstitialAd ad = interstitialAds.get(key);
             if (ad != null) {
                 success = true;
