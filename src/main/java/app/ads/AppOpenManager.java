@@ -30,8 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Singleton that watches every activity start and shows an app-open ad when the target activity
  * starts. Loading and showing both require the VPN service state to be Connected.
@@ -144,7 +142,7 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
         Logger.log("AdManager", "load appOpen ");
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull @NotNull AppOpenAd ad) {
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
                 super.onAdLoaded(ad);
                 Logger.log("AdManager","load appOpen success ");
                 isLoading=false;
@@ -165,7 +163,7 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 isLoading=false;
                 Logger.log("AppOpenManager","onAdFailedToLoad");
