@@ -210,10 +210,10 @@ public class InstallReferrerHelper {
         referrerClient = InstallReferrerClient.newBuilder(context.getApplicationContext()).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void onInstallReferrerSetupFinished(int i) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Other response codes and disconnects leave the source empty, and no listener is
                 // notified.
-                if (i == InstallReferrerClient.InstallReferrerResponse.OK) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     readInstallReferrer();
                 }
             }
