@@ -707,15 +707,15 @@ public class AdManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
-            float v = adsView.getWidth();
+            float widthPx = adsView.getWidth();
             // Container not laid out yet: fall back to the window width
-            if (v == 0f) {
+            if (widthPx == 0f) {
                 // The window width in pixels minus 100, e.g. 1080 gives 980.
-                v = bounds.width() - 100;
+                widthPx = bounds.width() - 100;
             }
             float density = activity.getResources().getDisplayMetrics().density;
             // Pixels to dp, truncated, e.g. 980 / 2.75 gives 356.
-            int width = (int) (v / density);
+            int width = (int) (widthPx / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, width);
         } else {
             DisplayMetrics outMetrics = new DisplayMetrics();
