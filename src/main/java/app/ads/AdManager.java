@@ -814,7 +814,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
@@ -853,7 +853,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadHotStartNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
@@ -1004,7 +1004,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
@@ -1043,7 +1043,7 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public abstract class NativeAdCallback {
     /**
-     * 广告关闭时触发
+     * 广告加载失败时触发
      */
-    public void onClosed() {}
+    public void onLoadFailed() {}
 
     /**
      * 原生广告加载成功时触发
