@@ -805,7 +805,7 @@ public class AdManager {
                         KKApp.finishingActivities = true;
                         // Native clicks also count toward the limit of 3 in canShowAds.
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "首页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "首页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -821,7 +821,7 @@ public class AdManager {
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "首页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "首页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_首页_原生");
                     }
@@ -844,7 +844,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "热启动_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "热启动_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -860,7 +860,7 @@ public class AdManager {
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "loadHotStartNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "热启动_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "热启动_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_热启动_原生");
                     }
@@ -995,7 +995,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "节点页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "节点页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -1011,7 +1011,7 @@ public class AdManager {
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "节点页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "节点页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_节点页_原生");
                     }
@@ -1034,7 +1034,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "统计页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "统计页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -1050,7 +1050,7 @@ public class AdManager {
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "统计页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "统计页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_统计页_原生");
                     }
@@ -1077,7 +1077,7 @@ public class AdManager {
                 super.onAdClicked();
                 VpnPrefs.incrementAdClickCount();
                 KKApp.exiting = true;
-                AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", eventName);
+                AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", eventName);
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_激励_点击", "xa22g4");
             }
 

@@ -230,7 +230,7 @@ public class AnalyticsTracker {
      * Logs a Firebase event named after the sanitized key, with the value under "key". It sets no
      * user property; setUserProperty does that.
      */
-    public void logProperty(String key, String value) {
+    public void logFirebaseStringEvent(String key, String value) {
         FirebaseAnalytics firebaseAnalytics = instance.getFirebaseAnalytics();
         Bundle bundle = new Bundle();
         bundle.putString("key", limitLength(value));

@@ -82,9 +82,9 @@ public class InstallReferrerHelper {
                     if (!TextUtils.isEmpty(referrerSource) && !"(not%20set)".equals(referrerSource)) {
                         ReferrerStore.saveUtmSource(context, referrerSource);
                     }
-                    AnalyticsTracker.getInstance(context).logProperty("referrerUrl", referrerUrl);
+                    AnalyticsTracker.getInstance(context).logFirebaseStringEvent("referrerUrl", referrerUrl);
                 } else {
-                    AnalyticsTracker.getInstance(context).logProperty("referrerUrl", "null");
+                    AnalyticsTracker.getInstance(context).logFirebaseStringEvent("referrerUrl", "null");
                 }
                 // Listeners are notified even when the referrer URL was empty.
                 for (ReferrerListener listener : listeners) {
