@@ -99,7 +99,7 @@ public class AdManager {
         // addView below needs adView to have no parent, so nativeView must be the root element of
         // dlg_native_container; otherwise the inflated root stays its parent and addView throws
         // IllegalStateException.
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.dlg_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.dlg_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
@@ -144,7 +144,7 @@ public class AdManager {
      */
     private void bindHomeNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.layout_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
@@ -186,7 +186,7 @@ public class AdManager {
      */
     private void bindNormalNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_normal_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.layout_normal_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView call_to_actionView = adView.findViewById(R.id.ad_call_to_action);
