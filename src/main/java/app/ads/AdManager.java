@@ -77,10 +77,10 @@ public class AdManager {
 
     private Map<String, InterstitialAd> interstitialAds = new LinkedHashMap<>();
     private RewardedAd rewardedAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd connectNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd summaryNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd serverNativeAd = null;
-    private com.google.android.gms.ads.nativead.NativeAd hotStartNativeAd = null;
+    private NativeAd connectNativeAd = null;
+    private NativeAd summaryNativeAd = null;
+    private NativeAd serverNativeAd = null;
+    private NativeAd hotStartNativeAd = null;
     private boolean adLimited = false;
 
     private ConnectStateAdapter adListener;
@@ -94,12 +94,12 @@ public class AdManager {
      * Fills the dialog native layout. Asset views are registered before setNativeAd so the SDK
      * links clicks and impressions to them. Any view already in adsView is replaced.
      */
-    public void bindDialogNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    public void bindDialogNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // addView below needs adView to have no parent, so nativeView must be the root element of
         // dlg_native_container; otherwise the inflated root stays its parent and addView throws
         // IllegalStateException.
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.dlg_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.dlg_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
@@ -142,9 +142,9 @@ public class AdManager {
      * Same binding as the dialog variant but uses layout_native_container; nativeView must again
      * be the layout root for addView to succeed.
      */
-    private void bindHomeNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    private void bindHomeNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.layout_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
@@ -184,9 +184,9 @@ public class AdManager {
      * Compact variant without a body view; only headline, call to action, icon and media are
      * registered.
      */
-    private void bindNormalNativeAd(final Context context, final com.google.android.gms.ads.nativead.NativeAd ad, final ViewGroup adsView) {
+    private void bindNormalNativeAd(final Context context, final NativeAd ad, final ViewGroup adsView) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_normal_native_container, null).findViewById(R.id.nativeView);
+        NativeAdView adView = inflater.inflate(R.layout.layout_normal_native_container, null).findViewById(R.id.nativeView);
 
         TextView headLineView = adView.findViewById(R.id.ad_headline);
         TextView call_to_actionView = adView.findViewById(R.id.ad_call_to_action);
@@ -276,7 +276,7 @@ public class AdManager {
      * Interstitials and the rewarded ad are only dropped from their fields. Only the connect and
      * summary natives are destroyed; the server-list and hot-start natives stay in place.
      */
-    public void releaseNativeAds() {
+    public void releaseAds() {
         interstitialAds.clear();
         rewardedAd = null;
         if (connectNativeAd != null) {
@@ -290,7 +290,7 @@ public class AdManager {
     }
 
     public String getNativeHotStartId() {
-        return adConfig != null ? adConfig.getNativeHostStart() : KKApp.getAppContext().getString(R.string.native_hot_start);
+        return adConfig != null ? adConfig.getNativeHotStart() : KKApp.getAppContext().getString(R.string.native_hot_start);
     }
 
     /**
@@ -352,7 +352,7 @@ public class AdManager {
      * Returns the stored ad with no canShowAds or limit check, unlike isNativeReady. Any unknown
      * title gives null, and a null title throws NullPointerException from the String switch.
      */
-    public com.google.android.gms.ads.nativead.NativeAd getNativeAd(String title) {
+    public NativeAd getNativeAd(String title) {
         switch (title) {
             case "首页_原生":
                 return connectNativeAd;
@@ -474,16 +474,16 @@ public class AdManager {
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
         // The value arrives in micros, so divide by one million, e.g. 1250000 micros gives 1.25 in
         // the ad's currency.
-        double price = Long.valueOf(adValue.getValueMicros()).doubleValue() / 1000000.0;
-        String cy = adValue.getCurrencyCode();
+        double price = adValue.getValueMicros() / 1000000.0;
+        String currency = adValue.getCurrencyCode();
         adRevenue.setAdRevenueUnit(adUnitId);
         adRevenue.setRevenue(price, adValue.getCurrencyCode());
         Adjust.trackAdRevenue(adRevenue);
         // Firebase gets the raw micros with the currency code appended, e.g. 1250000 and USD give
         // "1250000USD".
-        String value = String.valueOf(adValue.getValueMicros()) + cy;
-        String token = "M3_VPN_" + MMKVStore.INSTANCE.getBestServerHost();
-        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(token, value, eventName);
+        String value = String.valueOf(adValue.getValueMicros()) + currency;
+        String category = "M3_VPN_" + MMKVStore.INSTANCE.getBestServerHost();
+        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent(category, value, eventName);
     }
 
     /**
@@ -510,7 +510,7 @@ public class AdManager {
                 VpnPrefs.incrementAdClickCount();
                 KKApp.exiting = true;
                 if (adListener != null) {
-                    adListener.onStop();
+                    adListener.onClicked();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_插页_点击", "ut7nz9");
             }
@@ -528,7 +528,7 @@ public class AdManager {
                     MainActivity.adInProgress = false;
                 }
                 if (adListener != null) {
-                    adListener.onUpdate();
+                    adListener.onClosed();
                 }
                 // The reload passes null, which clears adListener inside preloadInterstitials, so
                 // the listener that saw this dismissal gets no callbacks from the new loads.
@@ -544,7 +544,7 @@ public class AdManager {
                 // no reload is started here.
                 interstitialAds.remove(mInterstitialAd.getAdUnitId());
                 if (adListener != null) {
-                    adListener.onDisconnected();
+                    adListener.onShowFailed();
                 }
             }
 
@@ -554,7 +554,7 @@ public class AdManager {
                 // Counted on show, not on impression, so failed shows are not counted.
                 recordAdShown();
                 if (adListener != null) {
-                    adListener.onConnected();
+                    adListener.onShown();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示", eventName, "插页");
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_" + eventName);
@@ -570,7 +570,7 @@ public class AdManager {
         mInterstitialAd.setOnPaidEventListener(adValue -> onInterstitialPaid(mInterstitialAd, eventName, adValue));
     }
 
-    private void onConnectNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onConnectNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadConnectNative success");
         // The previous ad in this slot is destroyed before being replaced, so each slot holds at
         // most one native ad.
@@ -587,7 +587,7 @@ public class AdManager {
         connectNativeAd.setOnPaidEventListener(adValue -> trackAdRevenue(adValue, adUnitId, "首页_原生"));
     }
 
-    private void onServerNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onServerNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "mServerNative success");
         if (serverNativeAd != null) {
             serverNativeAd.destroy();
@@ -606,7 +606,7 @@ public class AdManager {
         });
     }
 
-    private void onSummaryNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onSummaryNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadSummaryApp success");
         if (summaryNativeAd != null) {
             summaryNativeAd.destroy();
@@ -625,7 +625,7 @@ public class AdManager {
         });
     }
 
-    private void onHotStartNativeLoaded(final String adUnitId, com.google.android.gms.ads.nativead.NativeAd ad) {
+    private void onHotStartNativeLoaded(final String adUnitId, NativeAd ad) {
         Logger.debug(TAG, "loadHotStartNative success");
         if (hotStartNativeAd != null) {
             hotStartNativeAd.destroy();
@@ -649,7 +649,7 @@ public class AdManager {
 
     private void onRewardEarned(RewardItem item) {
         if (rewardListener != null) {
-            rewardListener.onRewardEarned();
+            rewardListener.onRewarded();
         }
     }
 
@@ -659,19 +659,19 @@ public class AdManager {
 
     private void preloadInterstitials(ConnectStateAdapter listener) {
         adListener = listener;
-        // Every id is requested at once. With three ids the listener can get up to three onSuccess
-        // or onError calls, one per id.
+        // Every id is requested at once. With three ids the listener can get up to three onLoaded
+        // or onLoadFailed calls, one per id.
         for (String adUnitId : getInterstitialIds()) {
             loadInterstitial(adUnitId);
         }
     }
 
     private void loadInterstitial(final String adUnitId) {
-        // A cached ad for this id means no request is made, but onSuccess still fires, so callers
+        // A cached ad for this id means no request is made, but onLoaded still fires, so callers
         // see success for a cached id as well as for a fresh load.
         if (interstitialAds.containsKey(adUnitId)) {
             if (adListener != null) {
-                adListener.onSuccess();
+                adListener.onLoaded();
             }
             return;
         }
@@ -682,13 +682,13 @@ public class AdManager {
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 // Another load for the same id may finish first; the ad already stored is kept and
-                // the later one is not stored, though onSuccess still fires.
+                // the later one is not stored, though onLoaded still fires.
                 if (!interstitialAds.containsKey(interstitialAd.getAdUnitId())) {
                     interstitialAds.put(interstitialAd.getAdUnitId(), interstitialAd);
                 }
                 Logger.debug(TAG, "loadInterAd success");
                 if (adListener != null) {
-                    adListener.onSuccess();
+                    adListener.onLoaded();
                 }
             }
 
@@ -697,7 +697,7 @@ public class AdManager {
                 super.onAdFailedToLoad(loadAdError);
                 Logger.debug(TAG, "loadInterAd failed");
                 if (adListener != null) {
-                    adListener.onError();
+                    adListener.onLoadFailed();
                 }
             }
         });
@@ -707,15 +707,15 @@ public class AdManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
-            float v = adsView.getWidth();
+            float widthPx = adsView.getWidth();
             // Container not laid out yet: fall back to the window width
-            if (v == 0f) {
+            if (widthPx == 0f) {
                 // The window width in pixels minus 100, e.g. 1080 gives 980.
-                v = bounds.width() - 100;
+                widthPx = bounds.width() - 100;
             }
             float density = activity.getResources().getDisplayMetrics().density;
             // Pixels to dp, truncated, e.g. 980 / 2.75 gives 356.
-            int width = (int) (v / density);
+            int width = (int) (widthPx / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, width);
         } else {
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -759,7 +759,7 @@ public class AdManager {
             showRewardedAd(activity, eventName, rewardedAd);
         } else {
             if (listener != null) {
-                listener.onRewardFailedToShow();
+                listener.onShowFailed();
             }
         }
     }
@@ -788,7 +788,7 @@ public class AdManager {
     public void onVpnConnected() {
         if (!isAdLimited() && canShowAds() && ConnectManager.getServiceState() == BaseService.State.Connected) {
             requestInterstitialAd(null);
-            showRewardAd();
+            requestRewardAd();
         }
     }
 
@@ -805,7 +805,7 @@ public class AdManager {
                         KKApp.finishingActivities = true;
                         // Native clicks also count toward the limit of 3 in canShowAds.
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "首页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "首页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -814,14 +814,14 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "首页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "首页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_首页_原生");
                     }
@@ -844,7 +844,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "热启动_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "热启动_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -853,14 +853,14 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadHotStartNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "loadHotStartNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "热启动_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "热启动_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_热启动_原生");
                     }
@@ -887,7 +887,7 @@ public class AdManager {
     }
 
     /**
-     * When the gate fails, onError goes to the adListener already set, not to the listener passed
+     * When the gate fails, onLoadFailed goes to the adListener already set, not to the listener passed
      * in, which is not stored on this path.
      */
     public void requestInterstitialAd(ConnectStateAdapter listener) {
@@ -895,7 +895,7 @@ public class AdManager {
             preloadInterstitials(listener);
         } else {
             if (adListener != null) {
-                adListener.onError();
+                adListener.onLoadFailed();
             }
         }
     }
@@ -903,13 +903,13 @@ public class AdManager {
     /**
      * Walks ids in list order and shows the first cached ad, then returns. Each id passed on the
      * way without a cached ad has a load started. When nothing is cached, every id is loaded and
-     * onDisconnected is reported; success can only be false here.
+     * onShowFailed is reported; success can only be false here.
      */
     private void showFirstLoadedInterstitial(Activity activity, String eventName, List<String> ids) {
         boolean success = false;
-        Iterator<String> itlr = ids.iterator();
-        while (itlr.hasNext()) {
-            String key = itlr.next();
+        Iterator<String> iterator = ids.iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
             InterstitialAd ad = interstitialAds.get(key);
             if (ad != null) {
                 success = true;
@@ -920,12 +920,12 @@ public class AdManager {
             }
         }
         if (!success && adListener != null) {
-            adListener.onDisconnected();
+            adListener.onShowFailed();
         }
     }
 
     /**
-     * The passed listener is stored before the gate, so it receives onDisconnected even when no ad
+     * The passed listener is stored before the gate, so it receives onShowFailed even when no ad
      * can be shown.
      */
     public void showInterstitialAdWithListener(Activity activity, String eventName, ConnectStateAdapter listener) {
@@ -936,21 +936,21 @@ public class AdManager {
             showFirstLoadedInterstitial(activity, eventName, getInterstitialIds());
         } else {
             if (adListener != null) {
-                adListener.onDisconnected();
+                adListener.onShowFailed();
             }
         }
     }
 
     /**
      * This only loads the rewarded ad; showing happens in showRewardAdWithListener. When gated,
-     * onRewardUnavailable is reported.
+     * onLoadFailed is reported.
      */
-    public void showRewardAd() {
+    public void requestRewardAd() {
         if (!isAdLimited() && canShowAds() && ConnectManager.getServiceState() == BaseService.State.Connected) {
             loadRewardAd();
         } else {
             if (rewardListener != null) {
-                rewardListener.onRewardUnavailable();
+                rewardListener.onLoadFailed();
             }
         }
     }
@@ -968,7 +968,7 @@ public class AdManager {
                 // A newer load replaces any rewarded ad that has not been shown yet.
                 rewardedAd = ad;
                 if (rewardListener != null) {
-                    rewardListener.onRewardLoaded();
+                    rewardListener.onLoaded();
                 }
             }
 
@@ -977,7 +977,7 @@ public class AdManager {
                 super.onAdFailedToLoad(loadAdError);
                 Logger.debug(TAG, "loadRewardAd failed:" + loadAdError.getMessage());
                 if (rewardListener != null) {
-                    rewardListener.onRewardUnavailable();
+                    rewardListener.onLoadFailed();
                 }
             }
         });
@@ -995,7 +995,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "节点页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "节点页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -1004,14 +1004,14 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "节点页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "节点页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_节点页_原生");
                     }
@@ -1034,7 +1034,7 @@ public class AdManager {
                         KKApp.exiting = true;
                         KKApp.finishingActivities = true;
                         VpnPrefs.incrementAdClickCount();
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", "统计页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", "统计页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_原生_点击", "ims0ni");
                     }
 
@@ -1043,14 +1043,14 @@ public class AdManager {
                         super.onAdFailedToLoad(loadAdError);
                         Logger.debug(TAG, "loadConnectNative failed");
                         if (nativeListener != null) {
-                            nativeListener.onClosed();
+                            nativeListener.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onAdImpression() {
                         Logger.debug(TAG, "ConnectNative onAdImpression");
-                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告展示", "统计页_原生");
+                        AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告展示", "统计页_原生");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M2_原生_展示成功", "mow075");
                         AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_统计页_原生");
                     }
@@ -1067,9 +1067,9 @@ public class AdManager {
 
     private void showRewardedAd(Activity activity, String eventName, final RewardedAd rewardedAd) {
         if (rewardListener != null) {
-            // onRewardShowing fires before show is called, so it fires even if the show later
+            // onShowing fires before show is called, so it fires even if the show later
             // fails.
-            rewardListener.onRewardShowing();
+            rewardListener.onShowing();
         }
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -1077,7 +1077,7 @@ public class AdManager {
                 super.onAdClicked();
                 VpnPrefs.incrementAdClickCount();
                 KKApp.exiting = true;
-                AnalyticsTracker.getInstance(KKApp.getAppContext()).logProperty("广告点击", eventName);
+                AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseStringEvent("广告点击", eventName);
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logEventWithToken("M3_激励_点击", "xa22g4");
             }
 
@@ -1088,10 +1088,10 @@ public class AdManager {
                 // reload happens only while the VPN is connected.
                 AdManager.this.rewardedAd = null;
                 if (rewardListener != null) {
-                    rewardListener.onRewardClosed();
+                    rewardListener.onClosed();
                 }
                 if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-                    showRewardAd();
+                    requestRewardAd();
                 }
             }
 
@@ -1101,7 +1101,7 @@ public class AdManager {
                 // Cleared so this ad is not shown again; no reload is started on this path.
                 AdManager.this.rewardedAd = null;
                 if (rewardListener != null) {
-                    rewardListener.onRewardFailedToShow();
+                    rewardListener.onShowFailed();
                 }
             }
 
@@ -1116,7 +1116,7 @@ public class AdManager {
                 super.onAdShowedFullScreenContent();
                 recordAdShown();
                 if (rewardListener != null) {
-                    rewardListener.onRewardShowed();
+                    rewardListener.onShown();
                 }
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示", "激励", eventName);
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logSimpleEvent("展示_" + eventName);

@@ -30,8 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Singleton that watches every activity start and shows an app-open ad when the target activity
  * starts. Loading and showing both require the VPN service state to be Connected.
@@ -58,7 +56,6 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
 
     private  List<String> adUnitIds = new ArrayList<>();
 
-    // 添加一个时间变量
     private long lastLoadTime = 0; // 确保以毫秒为单位
 
 
@@ -117,7 +114,6 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
         AdManager.getInstance().trackAdRevenue(adValue, ad.getAdUnitId(),"open_ad");
     }
 
-    // 添加一个方法检查广告是否在指定的时间内加载
     private boolean isAdFresh(long hours) {
         // Freshness is measured from the last successful load of any unit, not per ad. With hours
         // = 4 the limit is 4 * 60 * 60 * 1000 = 14,400,000 ms. While lastLoadTime is still 0 the
@@ -146,14 +142,13 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
         Logger.log("AdManager", "load appOpen ");
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull @NotNull AppOpenAd ad) {
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
                 super.onAdLoaded(ad);
                 Logger.log("AdManager","load appOpen success ");
                 isLoading=false;
                 // Replaces this unit's null placeholder, so hasCachedAd can now find the ad.
                 adCache.put(ad.getAdUnitId(),ad);
                 lastLoadTime = new Date().getTime(); // 记录加载成功的时间
-                // 添加收益回调
                 ad.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(@NonNull AdValue adValue) {
@@ -168,7 +163,7 @@ public class AppOpenManager  implements Application.ActivityLifecycleCallbacks{
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 isLoading=false;
                 Logger.log("AppOpenManager","onAdFailedToLoad");

@@ -81,7 +81,7 @@ public class AdManagerTest {
         List<String> events = new ArrayList<>();
         ads.setAdListener(new ConnectStateAdapter() {
             @Override
-            public void onError() {
+            public void onLoadFailed() {
                 events.add("no interstitial");
             }
         });
@@ -92,7 +92,7 @@ public class AdManagerTest {
             }
         });
         ads.requestInterstitialAd(null);
-        ads.showRewardAd();
+        ads.requestRewardAd();
         assertEquals(List.of("no interstitial", "no reward"), events);
 
         ads.updateAdConfig("{\"version\":2,\"ad_limit\":false}");
@@ -137,17 +137,17 @@ public class AdManagerTest {
         AdManager ads = fresh();
         AppFlow.connect();
         ads.requestInterstitialAd(null);
-        ads.showRewardAd();
+        ads.requestRewardAd();
         AppFlow.idle(500);
         List<String> events = new ArrayList<>();
         ConnectStateAdapter interstitial = new ConnectStateAdapter() {
             @Override
-            public void onConnected() {
+            public void onShown() {
                 events.add("interstitial shown");
             }
 
             @Override
-            public void onUpdate() {
+            public void onClosed() {
                 events.add("after interstitial");
             }
         };
@@ -158,7 +158,7 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onDismissed() {
+            public void onShowFailed() {
                 events.add("reward not shown");
             }
         };

@@ -47,14 +47,6 @@ public class InstallReferrerHelper {
     private AdModeDialog dialog;
 
     /**
-     * Called from the referrer client's callback once the connection setup reports OK.
-     */
-    public static void processReferrer(InstallReferrerHelper helper) {
-
-        helper.readInstallReferrer();
-    }
-
-    /**
      * Returns null when no config was set or the JSON can't be parsed. Callers treat null as "not
      * in any list".
      */
@@ -90,9 +82,9 @@ public class InstallReferrerHelper {
                     if (!TextUtils.isEmpty(referrerSource) && !"(not%20set)".equals(referrerSource)) {
                         ReferrerStore.saveUtmSource(context, referrerSource);
                     }
-                    AnalyticsTracker.getInstance(context).logProperty("referrerUrl", referrerUrl);
+                    AnalyticsTracker.getInstance(context).logFirebaseStringEvent("referrerUrl", referrerUrl);
                 } else {
-                    AnalyticsTracker.getInstance(context).logProperty("referrerUrl", "null");
+                    AnalyticsTracker.getInstance(context).logFirebaseStringEvent("referrerUrl", "null");
                 }
                 // Listeners are notified even when the referrer URL was empty.
                 for (ReferrerListener listener : listeners) {
@@ -218,11 +210,11 @@ public class InstallReferrerHelper {
         referrerClient = InstallReferrerClient.newBuilder(context.getApplicationContext()).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void onInstallReferrerSetupFinished(int i) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Other response codes and disconnects leave the source empty, and no listener is
                 // notified.
-                if (i == InstallReferrerClient.InstallReferrerResponse.OK) {
-                    processReferrer(InstallReferrerHelper.this);
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                    readInstallReferrer();
                 }
             }
 
@@ -381,11 +373,10 @@ public class InstallReferrerHelper {
             referrerSource = source;
             ReferrerStore.saveUtmSource(context.getApplicationContext(), referrerSource);
 
-            String bankKey = "report_source";
             // The "report_source" flag limits the open_source report to the first source recorded
             // while the flag is unset.
-            if (!FlagStore.isSet(bankKey)) {
-                FlagStore.setFlag(bankKey);
+            if (!FlagStore.isSet(AnalyticsManager.reportSourceKey)) {
+                FlagStore.setFlag(AnalyticsManager.reportSourceKey);
                 // 首次打点
                 if (getInstance().isAds(context.getApplicationContext())) {
                     if (getInstance().isFacebook()) {

@@ -179,11 +179,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
-        public void onError() {
+        public void onLoadFailed() {
             incrementAdAttempts(MainActivity.this);
             // incrementAdAttempts returns the old value, so the check reads the counter again.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
-            // stops. onSuccess and loadInterstitialAd reset the counter. A retry also needs a
+            // stops. onLoaded and loadInterstitialAd reset the counter. A retry also needs a
             // pending type, a visible loading dialog and a connected service.
             if (getAdAttempts(MainActivity.this) <= 3 && !TextUtils.isEmpty(getAdType(MainActivity.this))) {
                 if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
 
         @Override
-        public void onSuccess() {
+        public void onLoaded() {
             setAdAttempts(MainActivity.this, 0);
             // While paused, the method returns before the reward flag is cleared, so
             // showAdOnConnect survives until a later call.
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
 
         @Override
-        public void onUpdate() {
+        public void onClosed() {
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
             if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onLoadFailed() {
             incrementRewardAttempts(MainActivity.this);
             // Same limit for rewarded loads: the counter is incremented first, so at most three
-            // retries of showRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
+            // retries of AdManager.requestRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
             // kept, so a retry that loads is shown.
             if (getAdRetryCount(MainActivity.this) <= 3) {
                 if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                             || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
                         if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
                             if (ConnectManager.getServiceState() == BaseService.State.Connected) {
-                                MainHandler.get().postDelayed(() -> AdManager.getInstance().showRewardAd(), 1500L);
+                                MainHandler.get().postDelayed(() -> AdManager.getInstance().requestRewardAd(), 1500L);
                             }
                         }
                     }
@@ -315,13 +315,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onShown() {
             super.onShown();
             // interstitialLocked blocks showRewardedInterstitial while a rewarded ad is on screen;
-            // onDismissed and onClosed release it.
+            // onShowFailed and onClosed release it.
             setInterstitialLocked(MainActivity.this, true);
         }
 
         @Override
-        public void onDismissed() {
-            super.onDismissed();
+        public void onShowFailed() {
+            super.onShowFailed();
             setInterstitialLocked(MainActivity.this, false);
         }
 
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
             setRewardPopupOpen(MainActivity.this, true);
-            // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, computed
+            // Same time-left-plus-one-hour formula as in interstitialCallback.onClosed, computed
             // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
             switch (getAdType(MainActivity.this)) {
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             showRewardedInterstitial(adType);
         } else {
             showLoadingDialog();
-            AdManager.getInstance().showRewardAd();
+            AdManager.getInstance().requestRewardAd();
         }
     }
 
