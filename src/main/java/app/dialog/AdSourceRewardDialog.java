@@ -65,13 +65,13 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
         // A null or empty title keeps whatever text the layout already holds; the same applies to
         // content below.
         if (!TextUtils.isEmpty(this.title)) {
-            ((DlgAdsourceRewardBinding)this.binding).titleText.setText(this.title);
+            this.binding.titleText.setText(this.title);
         }
         if (!TextUtils.isEmpty(this.content)) {
-            ((DlgAdsourceRewardBinding)this.binding).contentText.setText(this.content);
+            this.binding.contentText.setText(this.content);
         }
-        ((DlgAdsourceRewardBinding)this.binding).dismissButton.setOnClickListener(view -> this.onConfirmClick(view));
-        ((DlgAdsourceRewardBinding)this.binding).positiveCard.setOnClickListener(view -> this.onCancelClick(view));
+        this.binding.dismissButton.setOnClickListener(view -> this.onConfirmClick(view));
+        this.binding.positiveCard.setOnClickListener(view -> this.onCancelClick(view));
     }
 
     public void initDialog() {

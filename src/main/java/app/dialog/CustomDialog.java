@@ -46,12 +46,12 @@ extends Dialog {
      * listener, so its listener is never called even if one was set.
      */
     private void bindViews() {
-        TextView titleTextView = (TextView)this.findViewById(R.id.tv_dialog_title);
-        TextView contentTextView = (TextView)this.findViewById(R.id.tv_dialog_content);
-        TextView positiveTextView = (TextView)this.findViewById(R.id.tv_positive);
-        TextView negativeTextView = (TextView)this.findViewById(R.id.tv_negative);
-        this.positiveButton = (RelativeLayout)this.findViewById(R.id.rl_positive);
-        this.negativeButton = (RelativeLayout)this.findViewById(R.id.rl_negative);
+        TextView titleTextView = this.findViewById(R.id.tv_dialog_title);
+        TextView contentTextView = this.findViewById(R.id.tv_dialog_content);
+        TextView positiveTextView = this.findViewById(R.id.tv_positive);
+        TextView negativeTextView = this.findViewById(R.id.tv_negative);
+        this.positiveButton = this.findViewById(R.id.rl_positive);
+        this.negativeButton = this.findViewById(R.id.rl_negative);
         if (!TextUtils.isEmpty(this.title)) {
             titleTextView.setText(this.title);
         } else {

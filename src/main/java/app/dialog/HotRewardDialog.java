@@ -51,8 +51,8 @@ extends BaseBindingDialog<DlgHotRewardBinding> {
 
     @Override
     public void bindView() {
-        ((DlgHotRewardBinding)this.binding).getLayout.button.setOnClickListener(view -> this.onPrimaryClick(view));
-        ((DlgHotRewardBinding)this.binding).dismissImage.setOnClickListener(view -> this.onSecondaryClick(view));
+        this.binding.getLayout.button.setOnClickListener(view -> this.onPrimaryClick(view));
+        this.binding.dismissImage.setOnClickListener(view -> this.onSecondaryClick(view));
     }
 
     public void initDialog() {

@@ -38,8 +38,8 @@ extends Dialog {
     }
 
     private void bindViews() {
-        this.privacyText = (TextView)this.findViewById(R.id.tv_privacy);
-        this.positiveLayout = (RelativeLayout)this.findViewById(R.id.rl_positive);
+        this.privacyText = this.findViewById(R.id.tv_privacy);
+        this.positiveLayout = this.findViewById(R.id.rl_positive);
         this.positiveLayout.setOnClickListener(view -> this.onPositiveClick(view));
         // The box starts out checked every time the views are bound.
         this.privacyText.setSelected(true);

@@ -52,8 +52,8 @@ extends BaseBindingDialog<DlgGettedRewardBinding> {
 
     @Override
     public void bindView() {
-        ((DlgGettedRewardBinding)this.binding).positiveButton.setOnClickListener(view -> this.onOkClick(view));
-        ((DlgGettedRewardBinding)this.binding).dismissButton.setOnClickListener(view -> this.onDetailClick(view));
+        this.binding.positiveButton.setOnClickListener(view -> this.onOkClick(view));
+        this.binding.dismissButton.setOnClickListener(view -> this.onDetailClick(view));
     }
 
     @Override

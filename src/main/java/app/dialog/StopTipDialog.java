@@ -59,8 +59,8 @@ extends BaseBindingDialog<DlgStopTipBinding> {
 
     @Override
     public void bindView() {
-        ((DlgStopTipBinding)this.binding).btnStop.setOnClickListener(view -> this.onPositiveClick(view));
-        ((DlgStopTipBinding)this.binding).btnCancel.setOnClickListener(view -> this.onNegativeClick(view));
+        this.binding.btnStop.setOnClickListener(view -> this.onPositiveClick(view));
+        this.binding.btnCancel.setOnClickListener(view -> this.onNegativeClick(view));
     }
 
     public void initDialog() {

@@ -44,7 +44,7 @@ public class FAQActivity extends BaseActivity<ActivityFaqBinding> {
     private void initViews() {
         binding.backButton.setOnClickListener(this::onBackClick);
         loadingView = findViewById(R.id.wl_loading);
-        recyclerView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
+        recyclerView = findViewById(R.id.recyler_fqa_list);
         // A one-column vertical staggered grid lays items out like a plain list.
         StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         faqAdapter = new FAQListAdapter(this);

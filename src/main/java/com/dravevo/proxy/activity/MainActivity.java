@@ -380,18 +380,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private int progress = 0;
 
     private void initViews() {
-        adContainer = ((ActivityMainBinding) binding).mainLayoutBinding.flNativeContainer;
-        timerView = ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime;
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setOnClickListener(view -> {
+        adContainer = binding.mainLayoutBinding.flNativeContainer;
+        timerView = binding.mainLayoutBinding.mainConnectedTime;
+        binding.mainLayoutBinding.ivConnectState.setOnClickListener(view -> {
             onConnectClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.flConnect.setOnClickListener(view -> {
+        binding.mainLayoutBinding.flConnect.setOnClickListener(view -> {
             onConnectClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.getRoot().setOnClickListener(view -> {
+        binding.mainLayoutBinding.rlRegion.getRoot().setOnClickListener(view -> {
             onRegionClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setOnClickListener(view -> {
+        binding.mainLayoutBinding.ibGetFourHour2.setOnClickListener(view -> {
             onRewardClick(view);
         });
         initLoadingDialog();
@@ -891,33 +891,33 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void updateConnectButton(boolean connected) {
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_disconnect);
-        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_DADADA, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_DADADA, null));
-        ((ActivityMainBinding) binding).vipImage.setSelected(false);
+        binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_disconnect);
+        binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_DADADA, null));
+        binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_DADADA, null));
+        binding.vipImage.setSelected(false);
         if (connected) {
-            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.VISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_stop);
-            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.VISIBLE);
+            binding.mainLayoutBinding.mainConnectedTime.setVisibility(View.VISIBLE);
+            binding.mainLayoutBinding.tvConnectState.setText(R.string.tap_to_stop);
+            binding.mainLayoutBinding.rlSpeed.setVisibility(View.VISIBLE);
             if (!AdManager.getInstance().isAdLimited()) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.VISIBLE);
+                binding.mainLayoutBinding.ibGetFourHour2.setVisibility(View.VISIBLE);
             }
             hideProgress();
             if (VpnPrefs.isRewardGot(this)) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_FF7224, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_FF7224, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connect_reward);
-                ((ActivityMainBinding) binding).vipImage.setSelected(true);
+                binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_FF7224, null));
+                binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_FF7224, null));
+                binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connect_reward);
+                binding.vipImage.setSelected(true);
             } else {
-                ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connected);
-                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
+                binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connected);
+                binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
+                binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
             }
         } else {
-            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.INVISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_connect);
-            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.INVISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.GONE);
+            binding.mainLayoutBinding.mainConnectedTime.setVisibility(View.INVISIBLE);
+            binding.mainLayoutBinding.tvConnectState.setText(R.string.tap_to_connect);
+            binding.mainLayoutBinding.rlSpeed.setVisibility(View.INVISIBLE);
+            binding.mainLayoutBinding.ibGetFourHour2.setVisibility(View.GONE);
             timerView.setText(ConnectManager.connectDuration);
         }
     }
@@ -1066,8 +1066,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             try {
                 FormattedSize upSpeed = SpeedFormatter.format(stats.m());
                 FormattedSize downSpeed = SpeedFormatter.format(stats.k());
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvUpSpeed.setText(upSpeed.getText() + "/s");
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvDownSpeed.setText(downSpeed.getText() + "/s");
+                binding.mainLayoutBinding.tvUpSpeed.setText(upSpeed.getText() + "/s");
+                binding.mainLayoutBinding.tvDownSpeed.setText(downSpeed.getText() + "/s");
                 ConnectManager.updateSpeed(stats.m(), stats.k());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -1269,10 +1269,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void showConnectingUi() {
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.vpn_connecting_state);
-        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connecting);
+        binding.mainLayoutBinding.tvConnectState.setText(R.string.vpn_connecting_state);
+        binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
+        binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
+        binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connecting);
     }
 
     public void loadLimitBanner() {
@@ -1420,14 +1420,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             progressTimer.cancel();
             progressTimer = null;
         }
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.GONE);
+        binding.mainLayoutBinding.tvConnectPb.setVisibility(View.GONE);
     }
 
     private void startProgressTimer() {
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.VISIBLE);
+        binding.mainLayoutBinding.tvConnectPb.setVisibility(View.VISIBLE);
         // The counter restarts at 0 on every start and is shown as a percentage.
         progress = 0;
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
+        binding.mainLayoutBinding.tvConnectPb.setText(progress + "%");
         // A progress still running (the consent path starts it twice) is replaced, not doubled.
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -1450,7 +1450,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     if (progress > 99) {
                         // Give the connection 15 more seconds once the progress reaches 100%
                         MainHandler.get().postDelayed(() -> {
-                            if (((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.getVisibility() == View.VISIBLE) {
+                            if (binding.mainLayoutBinding.tvConnectPb.getVisibility() == View.VISIBLE) {
                                 if (progress > 99) {
                                     MainHandler.get().post(connectTimeoutTask);
                                 }
@@ -1464,7 +1464,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                             progressTimer = null;
                         }
                     } else if (vpnBusy) {
-                        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
+                        binding.mainLayoutBinding.tvConnectPb.setText(progress + "%");
                     }
                 });
             }
@@ -1473,27 +1473,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void onShareClick(View view) {
         AppStoreLauncher.openPage(this, getPackageName());
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onRateClick(View view) {
         AppStoreLauncher.openStore(this, "com.dravevo.proxy");
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onAppUsingClick(View view) {
         startActivity(new Intent(this, AppUsingActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onAboutClick(View view) {
         startActivity(new Intent(this, AboutActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onFaqClick(View view) {
         startActivity(new Intent(this, FAQActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onConfigClick(View view) {
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void onMenuClick(View view) {
-        ((ActivityMainBinding) binding).drawerLayout.openDrawer(GravityCompat.START);
+        binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onRegionClick(View view) {
@@ -1558,12 +1558,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void initDrawerClicks() {
-        ((ActivityMainBinding) binding).menuImage.setOnClickListener(this::onMenuClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvRate.setOnClickListener(this::onRateClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvShare.setOnClickListener(this::onShareClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvAppUsing.setOnClickListener(this::onAppUsingClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvAbout.setOnClickListener(this::onAboutClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvFaq.setOnClickListener(this::onFaqClick);
+        binding.menuImage.setOnClickListener(this::onMenuClick);
+        binding.drawerLayoutBinding.tvRate.setOnClickListener(this::onRateClick);
+        binding.drawerLayoutBinding.tvShare.setOnClickListener(this::onShareClick);
+        binding.drawerLayoutBinding.tvAppUsing.setOnClickListener(this::onAppUsingClick);
+        binding.drawerLayoutBinding.tvAbout.setOnClickListener(this::onAboutClick);
+        binding.drawerLayoutBinding.tvFaq.setOnClickListener(this::onFaqClick);
     }
 
     private void destroyAds() {
@@ -1613,12 +1613,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void bindServerGroup(ServerGroup group) {
         if (binding != null) {
-            ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
+            ServerIconUtils.setServerIcon(binding.mainLayoutBinding.rlRegion.ivIso, binding.mainLayoutBinding.rlRegion.tvRegion, group);
         }
     }
 
     private void bindServerGroupUi(ServerGroup group) {
-        ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
+        ServerIconUtils.setServerIcon(binding.mainLayoutBinding.rlRegion.ivIso, binding.mainLayoutBinding.rlRegion.tvRegion, group);
     }
 
     @Override
