@@ -139,15 +139,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onTick(long remaining) {
             // The remaining time is written only while no connect or stop is in progress; during
             // one, the view shows the connecting state.
-            if (!isConnecting(MainActivity.this)) {
-                getTimerView(MainActivity.this).setText(LaunchCounter.formatTime(remaining));
+            if (!vpnBusy) {
+                timerView.setText(LaunchCounter.formatTime(remaining));
             }
         }
 
         @Override
         public void onFinish() {
             // When the countdown ends, the UI is reset before the VPN is stopped.
-            resetVpnUiFor(MainActivity.this);
+            resetVpnUi();
             ConnectManager.stopConnect();
         }
     };
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 // No active or available network forces the Idle path and clears busy, so the
                 // connect button responds again.
                 if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
-                    setVpnState(MainActivity.this, BaseService.State.Idle);
-                    setConnecting(MainActivity.this, false);
+                    onVpnStateChanged(BaseService.State.Idle);
+                    vpnBusy = false;
                     ToastUtils.showToast(MainActivity.this, R.string.network_unavailable_warning_str);
                     return;
                 }
@@ -180,13 +180,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
         public void onError() {
-            incrementAdAttempts(MainActivity.this);
-            // incrementAdAttempts returns the old value, so the check reads the counter again.
+            connectAttempts++;
+            // The check reads the counter after the increment.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
             // stops. onSuccess and loadInterstitialAd reset the counter. A retry also needs a
             // pending type, a visible loading dialog and a connected service.
-            if (getAdAttempts(MainActivity.this) <= 3 && !TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
+            if (connectAttempts <= 3 && !TextUtils.isEmpty(adType)) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                         MainHandler.get().postDelayed(() -> AdManager.getInstance().requestInterstitialAd(null), 1500L);
                     }
@@ -196,78 +196,74 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         @Override
         public void onSuccess() {
-            setAdAttempts(MainActivity.this, 0);
+            connectAttempts = 0;
             // While paused, the method returns before the reward flag is cleared, so
             // showAdOnConnect survives until a later call.
-            if (!isResumed(MainActivity.this)) {
+            if (!resumed) {
                 return;
             }
             // Success of the connect-success interstitial cancels all three pending connect
             // checks, and the connected UI is finished here instead. The ad is shown only when
             // none was already requested.
-            if (isRewardFlagSet(MainActivity.this) && "v启动成功_插页".equals(getAdType(MainActivity.this))) {
-                MainHandler.get().removeCallbacks(getConnectCheckTask(MainActivity.this));
-                MainHandler.get().removeCallbacks(getConnectTimeoutTask(MainActivity.this));
-                MainHandler.get().removeCallbacks(getConnectDialogTask(MainActivity.this));
-                if (!isRewardGranted(MainActivity.this)) {
-                    MainActivity.updateConnectedUiFor(MainActivity.this, false);
-                    if (!isAdRequested(MainActivity.this)) {
-                        MainActivity.loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+            if (showAdOnConnect && "v启动成功_插页".equals(adType)) {
+                MainHandler.get().removeCallbacks(connectCheckTask);
+                MainHandler.get().removeCallbacks(connectTimeoutTask);
+                MainHandler.get().removeCallbacks(connectDialogTask);
+                if (!rewardGranted) {
+                    updateUiAfterConnect(false);
+                    if (!adRequested) {
+                        loadInterstitialAd(adType);
                     }
                 }
-            } else if ("获取一小时_插页".equals(getAdType(MainActivity.this))
-                    || "关闭奖励弹窗_插页".equals(getAdType(MainActivity.this))
-                    || "获取一小时_成功_插页".equals(getAdType(MainActivity.this))) {
+            } else if ("获取一小时_插页".equals(adType)
+                    || "关闭奖励弹窗_插页".equals(adType)
+                    || "获取一小时_成功_插页".equals(adType)) {
                 MainHandler.get().postDelayed(() -> dismissAndLoad(), 500L);
             }
-            setRewardFlag(MainActivity.this, false);
+            showAdOnConnect = false;
         }
 
         private void dismissAndLoad() {
-            dismissLoadingFor(MainActivity.this);
-            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+            dismissLoadingDialog();
+            loadInterstitialAd(adType);
         }
 
         @Override
         public void onUpdate() {
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
-            if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
+            if ("获取一小时_插页".equals(adType)) {
                 // New stop time = stored stop time − elapsed + one hour, that is, the time left
                 // plus an hour. With 1,800,000 stored and 600,000 elapsed, the result is 1,200,000
                 // + STOP_TIME_1_HOUR. The elapsed time is read before refreshMonitoring runs.
                 long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
                 KKApp.getInstance().refreshMonitoring();
                 VpnPrefs.setStopTimeMode(stopTime);
-                updateTimerDisplay(MainActivity.this, stopTime);
+                updateTimer(stopTime);
                 VpnPrefs.setRewardClaimed(MainActivity.this, true);
-                MainActivity.updateConnectStateFor(MainActivity.this, true);
-            } else if (!TextUtils.isEmpty(getAdType(MainActivity.this)) && getAdType(MainActivity.this).equals("v启动成功_插页")) {
+                updateConnectButton(true);
+            } else if (!TextUtils.isEmpty(adType) && adType.equals("v启动成功_插页")) {
                 if (VpnPrefs.isRewardGot(MainActivity.this)) {
-                    MainActivity.updateConnectStateFor(MainActivity.this, true);
+                    updateConnectButton(true);
                 }
                 // After the connect-success ad, the reward-video offer follows one second later.
                 // If a reward was already claimed, the button first switches to the connected
                 // look.
-                MainHandler.get().postDelayed(() -> showRewardVideo(), 1000L);
-            } else if (!TextUtils.isEmpty(getAdType(MainActivity.this)) && getAdType(MainActivity.this).equals("点击停止连接_插页")) {
-                MainActivity.showSummaryFor(MainActivity.this);
-            } else if ("获取一小时_成功_插页".equals(getAdType(MainActivity.this))) {
+                MainHandler.get().postDelayed(() -> showRewardVideoDialog(), 1000L);
+            } else if (!TextUtils.isEmpty(adType) && adType.equals("点击停止连接_插页")) {
+                openSummary();
+            } else if ("获取一小时_成功_插页".equals(adType)) {
                 Activity activity = MainActivity.this;
                 ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_reward_earn), Integer.valueOf(1)));
-            } else if ("关闭奖励弹窗_插页".equals(getAdType(MainActivity.this))) {
-                MainActivity.updateConnectStateFor(MainActivity.this, true);
-            } else if ("进入节点页_插页".equals(getAdType(MainActivity.this))) {
+            } else if ("关闭奖励弹窗_插页".equals(adType)) {
+                updateConnectButton(true);
+            } else if ("进入节点页_插页".equals(adType)) {
                 // The region screen opens here, after the interstitial triggered from
                 // onRegionClick.
                 MainActivity.this.startActivity(new Intent(MainActivity.this, RegionActivity.class));
             }
-            setAdType(MainActivity.this, "");
+            adType = "";
             adInProgress = false;
-        }
-
-        private void showRewardVideo() {
-            MainActivity.showRewardVideoFor(MainActivity.this);
         }
     };
 
@@ -275,33 +271,29 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private final RewardCallback rewardCallback = new RewardCallback() {
         @Override
         public void onLoaded() {
-            setAdRetryCount(MainActivity.this, 0);
-            if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                if (getAdType(MainActivity.this).equals("获取一小时_激励") || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
-                    MainActivity.dismissLoadingFor(MainActivity.this);
+            adFailCount = 0;
+            if (!TextUtils.isEmpty(adType)) {
+                if (adType.equals("获取一小时_激励") || adType.equals("弹窗获取一小时_激励")) {
+                    dismissLoadingDialog();
                     // For both one-hour reward types, the loading dialog is released and the
                     // rewarded ad is shown 500 ms later.
-                    MainHandler.get().postDelayed(() -> showLimitInterstitialNow(), 500L);
+                    MainHandler.get().postDelayed(() -> showRewardedInterstitial(adType), 500L);
                     return;
                 }
             }
         }
 
-        private void showLimitInterstitialNow() {
-            MainActivity.showLimitInterstitial(MainActivity.this, getAdType(MainActivity.this));
-        }
-
         @Override
         public void onLoadFailed() {
-            incrementRewardAttempts(MainActivity.this);
+            adFailCount++;
             // Same limit for rewarded loads: the counter is incremented first, so at most three
             // retries of showRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
             // kept, so a retry that loads is shown.
-            if (getAdRetryCount(MainActivity.this) <= 3) {
-                if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                    if (getAdType(MainActivity.this).equals("获取一小时_激励")
-                            || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
-                        if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
+            if (adFailCount <= 3) {
+                if (!TextUtils.isEmpty(adType)) {
+                    if (adType.equals("获取一小时_激励")
+                            || adType.equals("弹窗获取一小时_激励")) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
                             if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                                 MainHandler.get().postDelayed(() -> AdManager.getInstance().showRewardAd(), 1500L);
                             }
@@ -316,24 +308,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             super.onShown();
             // interstitialLocked blocks showRewardedInterstitial while a rewarded ad is on screen;
             // onDismissed and onClosed release it.
-            setInterstitialLocked(MainActivity.this, true);
+            interstitialLocked = true;
         }
 
         @Override
         public void onDismissed() {
             super.onDismissed();
-            setInterstitialLocked(MainActivity.this, false);
+            interstitialLocked = false;
         }
 
         @Override
         public void onRewarded() {
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
-            setRewardPopupOpen(MainActivity.this, true);
+            rewardPopupOpen = true;
             // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, computed
             // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
-            switch (getAdType(MainActivity.this)) {
+            switch (adType) {
                 default:
                     break;
                 // The empty case falls through into the popup case, so both one-hour types grant
@@ -341,40 +333,40 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 case "获取一小时_激励": {
                 }
                 case "弹窗获取一小时_激励": {
-                    if ("弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
+                    if ("弹窗获取一小时_激励".equals(adType)) {
                         AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_激励广告展示成功");
                     }
                     VpnPrefs.setStopTimeMode(stopTime);
                     VpnPrefs.setRewardClaimed(MainActivity.this, true);
-                    // The countdown is reset before updateTimerDisplay restarts it from the new
+                    // The countdown is reset before updateTimer restarts it from the new
                     // stop time; the reset stops the usage timer, which then counts again from 0.
-                    MainActivity.resetVpnUiFor(MainActivity.this);
+                    resetVpnUi();
                     KKApp.getInstance().refreshMonitoring();
-                    updateTimerDisplay(MainActivity.this, stopTime);
-                    MainActivity.updateConnectStateFor(MainActivity.this, true);
+                    updateTimer(stopTime);
+                    updateConnectButton(true);
                 }
             }
         }
 
         @Override
         public void onClosed() {
-            setInterstitialLocked(MainActivity.this, false);
+            interstitialLocked = false;
             // Without a payout, a stopped countdown is restarted from the time left, so closing
             // the ad early does not leave the timer frozen.
-            if (isRewardPopupOpen(MainActivity.this)) {
-                if ("获取一小时_激励".equals(getAdType(MainActivity.this)) || "弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
-                    if ("弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
+            if (rewardPopupOpen) {
+                if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
+                    if ("弹窗获取一小时_激励".equals(adType)) {
                         AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长获取成功弹窗");
                     }
                     ToastUtils.showToast(MainActivity.this, R.string.get_reward_content);
                 }
             } else if (!CountdownTimer.getInstance().isRunning()) {
                 long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-                updateTimerDisplay(MainActivity.this, remaining);
+                updateTimer(remaining);
             }
             // Type and payout flag are cleared on every close, paid or not.
-            setAdType(MainActivity.this, "");
-            setRewardPopupOpen(MainActivity.this, false);
+            adType = "";
+            rewardPopupOpen = false;
         }
     };
     private int progress = 0;
@@ -702,24 +694,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 @Override
                 public void onOk() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长弹窗_click");
-                    setAdType(MainActivity.this, "获取一小时_成功_插页");
+                    adType = "获取一小时_成功_插页";
                     if (AdManager.getInstance().isInterstitialReady(null)) {
-                        loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                        loadInterstitialAd(adType);
                     } else {
-                        showLoadingDialogFor(MainActivity.this);
-                        AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                        showLoadingDialog();
+                        AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                     }
                 }
 
                 @Override
                 public void onDetail() {
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
-                        setAdType(MainActivity.this, "获取一小时_成功_插页");
+                        adType = "获取一小时_成功_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                            loadInterstitialAd(adType);
                         } else {
-                            showLoadingDialogFor(MainActivity.this);
-                            AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                            showLoadingDialog();
+                            AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                         }
                     }
                 }
@@ -742,8 +734,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 @Override
                 public void onPrimary() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_激励视频弹窗_click");
-                    setAdType(MainActivity.this, "弹窗获取一小时_激励");
-                    launchRewardVideo(MainActivity.this);
+                    adType = "弹窗获取一小时_激励";
+                    requestRewardAd();
                 }
 
                 @Override
@@ -753,16 +745,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     }
                     if (!CountdownTimer.getInstance().isRunning()) {
                         long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-                        updateTimerDisplay(MainActivity.this, remaining);
+                        updateTimer(remaining);
                     }
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
-                        setAdType(MainActivity.this, "关闭奖励弹窗_插页");
+                        adType = "关闭奖励弹窗_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                            loadInterstitialAd(adType);
                             return;
                         }
-                        showLoadingDialogFor(MainActivity.this);
-                        AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                        showLoadingDialog();
+                        AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                     }
                 }
             });
@@ -963,7 +955,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Logger.log(getConnectTag(MainActivity.this), "loadConnectBanner onAdFailedToLoad");
+                Logger.log(logTag, "loadConnectBanner onAdFailedToLoad");
             }
 
             @Override
@@ -979,7 +971,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
             @Override
             public void onAdLoaded() {
-                Logger.log(getBannerTag(MainActivity.this), "loadConnectBanner onAdLoaded");
+                Logger.log(logTag, "loadConnectBanner onAdLoaded");
                 super.onAdLoaded();
                 // A banner that loads after the screen has closed is destroyed, not kept.
                 if (isFinishing() || isDestroyed()) {
@@ -989,11 +981,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 // A banner loaded earlier is destroyed before the new one is stored, so each slot
                 // holds at most one AdView. A refresh of the stored banner loads it again and keeps
                 // it.
-                if (getConnectBannerAd(MainActivity.this) != null && getConnectBannerAd(MainActivity.this) != adView) {
-                    getConnectBannerAd(MainActivity.this).destroy();
+                if (connectBannerAd != null && connectBannerAd != adView) {
+                    connectBannerAd.destroy();
                 }
-                setConnectBannerAd(MainActivity.this, adView);
-                refreshConnectBanner(MainActivity.this);
+                connectBannerAd = adView;
+                showConnectBanner();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
@@ -1301,7 +1293,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Logger.log(getReconnectTag(MainActivity.this), "loadLimitBanner onAdFailedToLoad");
+                Logger.log(logTag, "loadLimitBanner onAdFailedToLoad");
             }
 
             @Override
@@ -1317,17 +1309,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
             @Override
             public void onAdLoaded() {
-                Logger.log(getLimitTag(MainActivity.this), "loadLimitBanner onAdLoaded");
+                Logger.log(logTag, "loadLimitBanner onAdLoaded");
                 super.onAdLoaded();
                 if (isFinishing() || isDestroyed()) {
                     adView.destroy();
                     return;
                 }
-                if (getLimitBannerAd(MainActivity.this) != null && getLimitBannerAd(MainActivity.this) != adView) {
-                    getLimitBannerAd(MainActivity.this).destroy();
+                if (limitBannerAd != null && limitBannerAd != adView) {
+                    limitBannerAd.destroy();
                 }
-                setLimitBannerAd(MainActivity.this, adView);
-                showLimitBannerFor(MainActivity.this);
+                limitBannerAd = adView;
+                showLimitBanner();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
@@ -1937,226 +1929,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         MainHandler.get().postDelayed(() -> reconnectVpn(), 1000L);
     }
 
-    /**
-     * Static accessors give the anonymous callbacks access to private state. incrementAdAttempts
-     * and incrementRewardAttempts return the value before the increment; addProgress returns the
-     * value after it.
-     */
-    public static void refreshConnectBanner(MainActivity activity) {
-        activity.showConnectBanner();
-    }
-
-    public static AdView setLimitBannerAd(MainActivity activity, AdView adView) {
-        activity.limitBannerAd = adView;
-        return adView;
-    }
-
-    public static boolean isResumed(MainActivity activity) {
-        return activity.resumed;
-    }
-
-    public static boolean isRewardFlagSet(MainActivity activity) {
-        return activity.showAdOnConnect;
-    }
-
-    public static boolean setRewardFlag(MainActivity activity, boolean value) {
-        activity.showAdOnConnect = value;
-        return value;
-    }
-
-    public static void showLimitInterstitial(MainActivity activity, String type) {
-        activity.showRewardedInterstitial(type);
-    }
-
-    public static AdView setConnectBannerAd(MainActivity activity, AdView adView) {
-        activity.connectBannerAd = adView;
-        return adView;
-    }
-
-    public static boolean isConnecting(MainActivity activity) {
-        return activity.vpnBusy;
-    }
-
-    public static ConnectStateAdapter getInterstitialCallback(MainActivity activity) {
-        return activity.interstitialCallback;
-    }
-
-    public static LoadingDialog getLoadingDialog(MainActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static void launchRewardVideo(MainActivity activity) {
-        activity.requestRewardAd();
-    }
-
-    public static AdView getConnectBannerAd(MainActivity activity) {
-        return activity.connectBannerAd;
-    }
-
-    public static String setAdType(MainActivity activity, String type) {
-        activity.adType = type;
-        return type;
-    }
-
-    public static Timer getProgressTimer(MainActivity activity) {
-        return activity.progressTimer;
-    }
-
-    public static int addProgress(MainActivity activity, int delta) {
-        return activity.progress += delta;
-    }
-
-    public static String getBannerTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static boolean isAdRequested(MainActivity activity) {
-        return activity.adRequested;
-    }
-
-    public static String getAdType(MainActivity activity) {
-        return activity.adType;
-    }
-
-    public static boolean isRewardGranted(MainActivity activity) {
-        return activity.rewardGranted;
-    }
-
-    public static int setAdAttempts(MainActivity activity, int count) {
-        activity.connectAttempts = count;
-        return count;
-    }
-
-    public static String getConnectTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static int getProgress(MainActivity activity) {
-        return activity.progress;
-    }
-
-    public static Runnable getConnectCheckTask(MainActivity activity) {
-        return activity.connectCheckTask;
-    }
-
-    public static void dismissLoadingFor(MainActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static Timer setProgressTimer(MainActivity activity, Timer timer) {
-        activity.progressTimer = timer;
-        return timer;
-    }
-
-    public static Chronometer getTimerView(MainActivity activity) {
-        return activity.timerView;
-    }
-
-    public static Runnable getConnectTimeoutTask(MainActivity activity) {
-        return activity.connectTimeoutTask;
-    }
-
-    public static void showSummaryFor(MainActivity activity) {
-        activity.openSummary();
-    }
-
-    public static void showLimitBannerFor(MainActivity activity) {
-        activity.showLimitBanner();
-    }
-
-    public static AdView getLimitBannerAd(MainActivity activity) {
-        return activity.limitBannerAd;
-    }
-
-    public static void resetVpnUiFor(MainActivity activity) {
-        activity.resetVpnUi();
-    }
-
-    public static Runnable getConnectDialogTask(MainActivity activity) {
-        return activity.connectDialogTask;
-    }
-
-    public static void showRewardVideoFor(MainActivity activity) {
-        activity.showRewardVideoDialog();
-    }
-
     public static void loadInterstitialFor(MainActivity activity, String type) {
         activity.loadInterstitialAd(type);
     }
 
-    public static void setVpnState(MainActivity activity, BaseService.State state) {
-        activity.onVpnStateChanged(state);
-    }
-
-    public static void updateConnectedUiFor(MainActivity activity, boolean showAd) {
-        activity.updateUiAfterConnect(showAd);
-    }
-
-    public static int setAdRetryCount(MainActivity activity, int count) {
-        activity.adFailCount = count;
-        return count;
-    }
-
-    public static boolean setConnecting(MainActivity activity, boolean connecting) {
-        activity.vpnBusy = connecting;
-        return connecting;
-    }
-
-    public static int incrementAdAttempts(MainActivity activity) {
-        return activity.connectAttempts++;
-    }
-
-    public static int getAdAttempts(MainActivity activity) {
-        return activity.connectAttempts;
-    }
-
-    public static void updateTimerDisplay(MainActivity activity, long time) {
-        activity.updateTimer(time);
-    }
-
-    public static int incrementRewardAttempts(MainActivity activity) {
-        return activity.adFailCount++;
-    }
-
-    public static boolean setInterstitialLocked(MainActivity activity, boolean locked) {
-        activity.interstitialLocked = locked;
-        return locked;
-    }
-
-    public static boolean isRewardPopupOpen(MainActivity activity) {
-        return activity.rewardPopupOpen;
-    }
-
-    public static boolean setRewardPopupOpen(MainActivity activity, boolean open) {
-        activity.rewardPopupOpen = open;
-        return open;
-    }
-
-    public static void showLoadingDialogFor(MainActivity activity) {
-        activity.showLoadingDialog();
-    }
-
     public static ViewBinding getBinding(MainActivity activity) {
-        return activity.binding;
-    }
-
-    public static String getReconnectTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static int getAdRetryCount(MainActivity activity) {
-        return activity.adFailCount;
-    }
-
-    public static void updateConnectStateFor(MainActivity activity, boolean connected) {
-        activity.updateConnectButton(connected);
-    }
-
-    public static String getLimitTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static ViewBinding getBindingForTimer(MainActivity activity) {
         return activity.binding;
     }
 }
