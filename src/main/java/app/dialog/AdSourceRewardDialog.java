@@ -83,11 +83,6 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
-    @Override
     public DlgAdsourceRewardBinding inflateBinding(@NonNull LayoutInflater layoutInflater) {
         return DlgAdsourceRewardBinding.inflate(layoutInflater);
     }

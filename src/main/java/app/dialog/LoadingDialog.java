@@ -71,11 +71,6 @@ extends Dialog {
         this.dismiss();
     }
 
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
     public LoadingDialog setListener(TimeoutListener listener) {
         this.listener = listener;
         return this;

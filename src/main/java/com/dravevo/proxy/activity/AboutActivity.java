@@ -25,11 +25,6 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         initListeners();
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
     private void initListeners() {
         binding.backButton.setOnClickListener(this::onBackClick);
         // The privacy row is looked up by id, not through the binding. No extras are passed, so

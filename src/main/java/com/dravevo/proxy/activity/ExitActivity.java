@@ -63,11 +63,6 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void finish() {
         super.finish();
 

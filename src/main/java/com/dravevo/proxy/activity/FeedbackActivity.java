@@ -49,11 +49,6 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         observeSubmitResult();
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
     private Boolean isValidEmail(String email) {
         // Pattern.matches requires the whole string to match, not just a part.
         return Pattern.matches(EMAIL_REGEX, email);

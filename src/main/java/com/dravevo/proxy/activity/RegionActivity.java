@@ -96,16 +96,6 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
         finish();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void onBackClick(View view) {
         onBackPressed();
     }

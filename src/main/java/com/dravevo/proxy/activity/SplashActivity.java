@@ -130,11 +130,6 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         init();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     // 初始化
     private void init() {
         BackgroundExecutor.getInstance().when(this::loadAds);
