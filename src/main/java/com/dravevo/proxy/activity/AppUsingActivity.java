@@ -132,11 +132,10 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
 
         BackgroundExecutor.getInstance()
                 .when(() -> {
-                    List<LocalAppInfo> apps = loadAppData();
-                    return apps;
+                    return loadAppData();
                 })
-                .done(tasks -> {
-                    showApps(tasks);
+                .done(apps -> {
+                    showApps(apps);
                 });
     }
 
@@ -164,7 +163,7 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
             disallowedPackages.clear();
 
         } else {
-            allowedPackages.clear();;
+            allowedPackages.clear();
             disallowAllApps();
         }
 
@@ -235,23 +234,21 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
     }
 
 
-    private List loadAppData() throws Exception {
+    private List<LocalAppInfo> loadAppData() throws Exception {
         // Both lists are replaced wholesale inside the background task, dropping any edits made
         // before loading ends.
         disallowedPackages = VpnPrefs.getSelectedAppList(this);
         allowedPackages = VpnPrefs.getDisallowedAppList(this);
 
         // Load all apps.
-        List<LocalAppInfo> apps = InstalledAppLoader.getInstance().getInstalledApps(this);
-
-        return apps;
+        return InstalledAppLoader.getInstance().getInstalledApps(this);
     }
 
-    private void showApps(List tasks) {
+    private void showApps(List<LocalAppInfo> apps) {
         // A null or empty result leaves the adapter as it was, but the loading view is still
         // hidden.
-        if ((tasks != null) && (tasks.size() > 0)) {
-            adapter.setItems(tasks);
+        if ((apps != null) && (apps.size() > 0)) {
+            adapter.setItems(apps);
         }
 
         binding.loadingView.setVisibility(View.GONE);

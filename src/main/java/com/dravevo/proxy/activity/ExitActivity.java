@@ -82,18 +82,15 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     private void loadCountryFlag() {
         BackgroundExecutor.getInstance()
                 .when(() -> {
-                    ServerGroup connectedGroup = loadServerGroup();
-                    return connectedGroup;
+                    return loadServerGroup();
                 })
-                .done(tasks -> {
-                    showCountryFlag((ServerGroup) tasks);
+                .done(group -> {
+                    showCountryFlag(group);
                 });
     }
 
     private ServerGroup loadServerGroup() throws Exception {
-        ServerGroup group = ServerManager.getSelectedGroup(this);
-
-        return group;
+        return ServerManager.getSelectedGroup(this);
     }
 
     private void showCountryFlag(ServerGroup group) {

@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         observeSubmitResult();
     }
 
-    private Boolean isValidEmail(String email) {
+    private boolean isValidEmail(String email) {
         // Pattern.matches requires the whole string to match, not just a part.
         return Pattern.matches(EMAIL_REGEX, email);
     }

@@ -1,6 +1,5 @@
 package com.dravevo.proxy.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -253,8 +252,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             } else if (!TextUtils.isEmpty(adType) && adType.equals("点击停止连接_插页")) {
                 openSummary();
             } else if ("获取一小时_成功_插页".equals(adType)) {
-                Activity activity = MainActivity.this;
-                ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_reward_earn), Integer.valueOf(1)));
+                ToastUtils.showToast(MainActivity.this, String.format(getString(R.string.get_reward_earn), 1));
             } else if ("关闭奖励弹窗_插页".equals(adType)) {
                 updateConnectButton(true);
             } else if ("进入节点页_插页".equals(adType)) {

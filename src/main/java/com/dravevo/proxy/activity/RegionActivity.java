@@ -253,8 +253,7 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        newAdView.loadAd(adRequest);
+        newAdView.loadAd(new AdRequest.Builder().build());
     }
 
     private void destroyAdView() {

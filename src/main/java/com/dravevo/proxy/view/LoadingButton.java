@@ -49,7 +49,7 @@ public class LoadingButton extends CardView {
 
             // Maps the scale 0..1 to a percent, e.g. 0.42 gives 42; pbText must take one integer
             // argument.
-            int currentProgress = (int) (Float.valueOf(value) * 100);
+            int currentProgress = (int) (value * 100);
             binding.tvContent.setText(String.format(pbText, currentProgress));
             // Completion is tied to the value reaching exactly 100.
             if (currentProgress == 100) {
