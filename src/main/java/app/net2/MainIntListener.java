@@ -18,7 +18,7 @@ public final class MainIntListener implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      activity.handleVpnResultUnit((Integer) o);
+      activity.handleVpnResult((Integer) o);
       return null;
    }
 }

@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return ServerManager.getSelectedGroup(this);
     }
 
-    private Unit handleVpnResult(Integer result) {
+    public Unit handleVpnResult(Integer result) {
         // Results that arrive after the screen paused are dropped without logging or failover.
         if (!resumed) {
             return null;
@@ -1130,11 +1130,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             } catch (Exception ignored) {
             }
         }
-    }
-
-    public Unit handleVpnResultUnit(Integer result) {
-        handleVpnResult(result);
-        return null;
     }
 
     private void onStateEvent(AdStateResult event) {

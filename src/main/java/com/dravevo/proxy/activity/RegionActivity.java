@@ -139,22 +139,11 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
      * behave the same.
      */
     public Unit onGroupPicked(ServerGroup group) {
-        handleGroupPicked(group);
+        onServerGroupChosen(group);
         return null;
     }
 
     public Unit onGroupSelected(ServerGroup group) {
-        handleGroupSelected(group);
-        return null;
-    }
-
-    private Unit handleGroupSelected(ServerGroup group) {
-        onServerGroupChosen(group);
-
-        return null;
-    }
-
-    private Unit handleGroupPicked(ServerGroup group) {
         onServerGroupChosen(group);
         return null;
     }
@@ -201,7 +190,7 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
         newAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                Logger.log(getBaseTag(), "loadConnectBanner onAdLoaded");
+                Logger.log(logTag, "loadConnectBanner onAdLoaded");
 
                 super.onAdLoaded();
 
@@ -213,19 +202,19 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
 
                 // A banner stored meanwhile is destroyed; the new view is kept only once it has
                 // loaded. A refresh of the stored banner loads it again and keeps it.
-                if (getAdView() != null && getAdView() != newAdView) {
-                    getAdView().destroy();
+                if (adView != null && adView != newAdView) {
+                    adView.destroy();
                 }
 
-                setAdView(newAdView);
-                refreshAdView();
+                adView = newAdView;
+                attachAdView();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-                Logger.log(getAdLogTag(), "loadConnectBanner onAdFailedToLoad");
+                Logger.log(logTag, "loadConnectBanner onAdFailedToLoad");
             }
 
             @Override
@@ -293,26 +282,6 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
         // Reads adView when the event arrives, so it reports the unit id of the banner current
         // then.
         AdManager.getInstance().trackAdRevenue(adValue, adView.getAdUnitId(), "节点页_横幅");
-    }
-
-    private AdView getAdView() {
-        return adView;
-    }
-
-    private void refreshAdView() {
-        attachAdView();
-    }
-
-    private void setAdView(AdView adView) {
-        this.adView = adView;
-    }
-
-    private String getAdLogTag() {
-        return this.logTag;
-    }
-
-    private String getBaseTag() {
-        return this.logTag;
     }
 
 }

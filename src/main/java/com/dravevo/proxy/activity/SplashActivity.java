@@ -180,10 +180,6 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         BackgroundExecutor.postDelayed(FlagStore.isSet("statement") ? 3000 : 5000, this::proceedAfterDelay);
     }
 
-    private void goToMain() {
-        navigateToMain();
-    }
-
     @Override
     public void onStart() {
         super.onStart();
@@ -267,6 +263,6 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         AnalyticsTracker.getInstance(this).logEventWithToken("M1_启动页_Start", "r653ek");
         // Once set, later launches skip the agreement and use the 3000 ms delay.
         FlagStore.setFlag("statement");
-        goToMain();
+        navigateToMain();
     }
 }
