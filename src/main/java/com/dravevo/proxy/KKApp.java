@@ -63,7 +63,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     // The app-level callback of shadowsocksConnection; MainActivity binds with it again.
     public static ShadowsocksConnection.Callback connectionCallback;
     public static boolean exitRequested = false;
-    private CountdownTimer vpnController;
+    private CountdownTimer countdownTimer;
 
     public static void goHome(AppCompatActivity context) {
         try {
@@ -171,27 +171,27 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
 
     // 初始化控制vpn的定时器
     private void initVpnController() {
-        vpnController = CountdownTimer.getInstance();
-        vpnController.addListener(this);
+        countdownTimer = CountdownTimer.getInstance();
+        countdownTimer.addListener(this);
     }
 
-    private void observeTraffic() {
-        UsageTimer.getInstance().setListener(this::handleTraffic);
+    private void observeUsage() {
+        UsageTimer.getInstance().setListener(this::onUsageTick);
     }
 
     /**
      * Receives the elapsed usage in milliseconds from UsageTimer.
      */
-    private void handleTraffic(long trafficMillis) {
-        ConnectManager.setConnectDuration(LaunchCounter.formatTime(trafficMillis));
+    private void onUsageTick(long elapsedMillis) {
+        ConnectManager.setConnectDuration(LaunchCounter.formatTime(elapsedMillis));
         ConnectManager.updatePing(ConnectManager.randomPing());
         // 剩余时长到达阈值时弹出剩余时间通知栏
-        long remainTimeMillis = VpnPrefs.getStopTimeMode() - trafficMillis;
+        long remainTimeMillis = VpnPrefs.getStopTimeMode() - elapsedMillis;
         if ((remainTimeMillis <= ConnectManager.connectTimeLimit) && !VpnPrefs.isShowLeftTimeNotification() && inBackground && NetworkUtils.isConnected(this)) {
             MainHandler.get().post(NotifyManager::showFiveMinLeftNotification);
         }
         // At or past the limit, the connection and the usage timer are stopped.
-        if (!(trafficMillis >= VpnPrefs.getStopTimeMode())) {
+        if (!(elapsedMillis >= VpnPrefs.getStopTimeMode())) {
             return;
         }
         exitRequested = true;
@@ -199,7 +199,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
         shutdownVpn();
     }
 
-    private void showBackgroundAd() {
+    private void showDisconnectNotification() {
         // This needs both the background state and a network; otherwise no disconnect notification
         // is posted.
         if (!inBackground || !NetworkUtils.isConnected(getAppContext())) {
@@ -343,7 +343,7 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
             FlagStore.init(this);
             BackgroundExecutor.getInstance().when(() -> ConfigHttpClient.getInstance().start());
             showSplashAd();
-            observeTraffic();
+            observeUsage();
             initVpnController();
         }
         IntentFilter filter = new IntentFilter();
@@ -372,21 +372,21 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
     // App之所以能定时退出，就是这个方法完成的 -> 定时器的停止
     @Override
     public void onFinish() {
-        if (vpnController != null) {
-            vpnController.stop();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
         }
 
         // 在后台时停止连接并弹出断连通知栏
         if (inBackground) {
             exitRequested = true;
             ConnectManager.stopConnect();
-            showBackgroundAd();
+            showDisconnectNotification();
         } else if (startedActivityCount <= 0 || currentActivity instanceof MainActivity) {
         } else {
             // 同上
             exitRequested = true;
             ConnectManager.stopConnect();
-            showBackgroundAd();
+            showDisconnectNotification();
         }
     }
 
@@ -400,9 +400,9 @@ public class KKApp extends Application implements Application.ActivityLifecycleC
         shadowsocksConnection.setBandwidthTimeout(0L);
         shadowsocksConnection.disconnect(this);
         shutdownVpn();
-        if (vpnController != null) {
-            vpnController.stop();
-            vpnController.removeListener(this);
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+            countdownTimer.removeListener(this);
         }
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
