@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     @Override
     public void initView() {
         AnalyticsTracker.getInstance(this).logEventWithToken("M1_启动页", "wnwbg0");
-        initConsent();
+        fetchRemoteConfig();
         InstallReferrerHelper.getInstance().addListener(this);
         // The flag makes the install date get saved only on the first launch.
         if (!FlagStore.isSet("save_install_date")) {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
 
     // 初始化
     private void init() {
-        BackgroundExecutor.getInstance().when(this::loadAds);
+        BackgroundExecutor.getInstance().when(this::checkUpdate);
         binding.versionText.setText(AppInfo.instance.getVersion());
         // Only the animation is skipped when the region is limited; the delayed proceedAfterDelay
         // in init still runs.
@@ -193,14 +193,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         InstallReferrerHelper.getInstance().removeListener(this);
     }
 
-    private void initConsent() {
+    private void fetchRemoteConfig() {
         // The callback is set before fetchConfig, so a result delivered during the fetch still
         // reaches onConfigReady.
         RemoteConfigLoader.getInstance().setCallback(this);
         RemoteConfigLoader.getInstance().fetchConfig();
     }
 
-    private void loadAds() {
+    private void checkUpdate() {
         VersionInfo.getInstance().checkUpdate(this);
     }
 
