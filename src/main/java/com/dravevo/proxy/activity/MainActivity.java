@@ -117,12 +117,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private boolean pendingStop = false;
     private boolean rewardGranted = false;
     private boolean showAdOnConnect = false;
-    private boolean interstitialLocked = false;
+    private boolean rewardedAdShowing = false;
     private boolean manualStop = false;
     private boolean adRequested = false;
     private String adType = "";
-    private int connectAttempts = 0;
-    private int adFailCount = 0;
+    private int interstitialRetryCount = 0;
+    private int rewardRetryCount = 0;
 
     private ActivityResultLauncher<Void> vpnPermissionLauncher =
             registerForActivityResult(new StartService(null), result -> {
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
         public void onError() {
-            connectAttempts++;
+            interstitialRetryCount++;
             // The check reads the counter after the increment.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
-            // stops. onSuccess and loadInterstitialAd reset the counter. A retry also needs a
+            // stops. onSuccess and showInterstitialAd reset the counter. A retry also needs a
             // pending type, a visible loading dialog and a connected service.
-            if (connectAttempts <= 3 && !TextUtils.isEmpty(adType)) {
+            if (interstitialRetryCount <= 3 && !TextUtils.isEmpty(adType)) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                         MainHandler.get().postDelayed(() -> AdManager.getInstance().requestInterstitialAd(null), 1500L);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         @Override
         public void onSuccess() {
-            connectAttempts = 0;
+            interstitialRetryCount = 0;
             // While paused, the method returns before the reward flag is cleared, so
             // showAdOnConnect survives until a later call.
             if (!resumed) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 if (!rewardGranted) {
                     updateUiAfterConnect(false);
                     if (!adRequested) {
-                        loadInterstitialAd(adType);
+                        showInterstitialAd(adType);
                     }
                 }
             } else if ("获取一小时_插页".equals(adType)
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         private void dismissAndLoad() {
             dismissLoadingDialog();
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         }
 
         @Override
@@ -265,17 +265,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
     };
 
-    private boolean rewardPopupOpen = false;
+    private boolean rewardEarned = false;
     private final RewardCallback rewardCallback = new RewardCallback() {
         @Override
         public void onLoaded() {
-            adFailCount = 0;
+            rewardRetryCount = 0;
             if (!TextUtils.isEmpty(adType)) {
                 if (adType.equals("获取一小时_激励") || adType.equals("弹窗获取一小时_激励")) {
                     dismissLoadingDialog();
                     // For both one-hour reward types, the loading dialog is released and the
                     // rewarded ad is shown 500 ms later.
-                    MainHandler.get().postDelayed(() -> showRewardedInterstitial(adType), 500L);
+                    MainHandler.get().postDelayed(() -> showRewardedAd(adType), 500L);
                     return;
                 }
             }
@@ -283,11 +283,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         @Override
         public void onLoadFailed() {
-            adFailCount++;
+            rewardRetryCount++;
             // Same limit for rewarded loads: the counter is incremented first, so at most three
             // retries of showRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
             // kept, so a retry that loads is shown.
-            if (adFailCount <= 3) {
+            if (rewardRetryCount <= 3) {
                 if (!TextUtils.isEmpty(adType)) {
                     if (adType.equals("获取一小时_激励")
                             || adType.equals("弹窗获取一小时_激励")) {
@@ -304,22 +304,22 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         @Override
         public void onShown() {
             super.onShown();
-            // interstitialLocked blocks showRewardedInterstitial while a rewarded ad is on screen;
+            // rewardedAdShowing blocks showRewardedAd while a rewarded ad is on screen;
             // onDismissed and onClosed release it.
-            interstitialLocked = true;
+            rewardedAdShowing = true;
         }
 
         @Override
         public void onDismissed() {
             super.onDismissed();
-            interstitialLocked = false;
+            rewardedAdShowing = false;
         }
 
         @Override
         public void onRewarded() {
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
-            rewardPopupOpen = true;
+            rewardEarned = true;
             // Same time-left-plus-one-hour formula as in interstitialCallback.onUpdate, computed
             // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
@@ -348,10 +348,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         @Override
         public void onClosed() {
-            interstitialLocked = false;
+            rewardedAdShowing = false;
             // Without a payout, a stopped countdown is restarted from the time left, so closing
             // the ad early does not leave the timer frozen.
-            if (rewardPopupOpen) {
+            if (rewardEarned) {
                 if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
                     if ("弹窗获取一小时_激励".equals(adType)) {
                         AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长获取成功弹窗");
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             }
             // Type and payout flag are cleared on every close, paid or not.
             adType = "";
-            rewardPopupOpen = false;
+            rewardEarned = false;
         }
     };
     private int progress = 0;
@@ -389,11 +389,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void initViewModel() {
         VpnStateVM vm = new ViewModelProvider(this).get(VpnStateVM.class);
-        vm.getStateData().observe(this, triple -> onTripleVpn(triple));
+        vm.getStateData().observe(this, triple -> onStateData(triple));
         vm.getTrafficData().observe(this, pair -> onTrafficUpdate(pair));
         vm.getServiceData().observe(this, result -> onStateEvent(result));
-        vm.getServiceStartedData().observe(this, b -> onAppForeground(b));
-        vm.getServiceStoppedData().observe(this, b -> onIdleState(b));
+        vm.getServiceStartedData().observe(this, b -> onServiceStarted(b));
+        vm.getServiceStoppedData().observe(this, b -> onServiceStopped(b));
     }
 
     private void reconnectVpn() {
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             AnalyticsTracker.getInstance(this).logSimpleEvent("触发_" + adType);
             if (AdManager.getInstance().isInterstitialReady(null)) {
                 AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "存在广告资源");
-                loadInterstitialAd(adType);
+                showInterstitialAd(adType);
             } else {
                 AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "不存在广告资源");
             }
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private void initLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.Custom_dialog);
-            loadingDialog.setListener(() -> onRewardClosed());
+            loadingDialog.setListener(() -> onLoadingTimeout());
             loadingDialog.initView();
         }
     }
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
      * types it falls back to the "获取一小时_插页" interstitial, or clears the type and shows a failure
      * toast when none is ready.
      */
-    private void onRewardClosed() {
+    private void onLoadingTimeout() {
         adInProgress = true;
         if (!UsageTimer.getInstance().isStarted()) {
             KKApp.getInstance().resumeMonitoring();
@@ -557,15 +557,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
             if (AdManager.getInstance().isInterstitialReady(null)) {
                 adType = "获取一小时_插页";
-                loadInterstitialAd("获取一小时_插页");
+                showInterstitialAd("获取一小时_插页");
             } else {
                 adType = "";
                 ToastUtils.showToast(this, R.string.getreward_times_failed);
             }
         } else if (AdManager.getInstance().isInterstitialReady(null) && "关闭奖励弹窗_插页".equals(adType)) {
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else if ("获取一小时_成功_插页".equals(adType)) {
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else {
             adType = "";
         }
@@ -622,17 +622,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         AnalyticsTracker.getInstance(this).logSimpleEvent("触发_热启动App_插页");
         if (AdManager.getInstance().isInterstitialReady(null)) {
             AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "存在广告资源");
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else {
             AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "不存在广告资源");
         }
     }
 
-    private void loadInterstitialAd(String adType) {
+    private void showInterstitialAd(String adType) {
         // Resets the retry counter and the busy flag. It also sets adRequested, so the onResume
         // after the ad returns early once instead of rebuilding the connected UI. Nothing is shown
         // unless the service is connected.
-        connectAttempts = 0;
+        interstitialRetryCount = 0;
         vpnBusy = false;
         if (ConnectManager.getServiceState() == BaseService.State.Connected) {
             this.adType = adType;
@@ -642,10 +642,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
     }
 
-    private void showRewardedInterstitial(String type) {
+    private void showRewardedAd(String type) {
         // No second rewarded ad is shown while one is on screen, and none without a connected
         // service.
-        if (interstitialLocked) {
+        if (rewardedAdShowing) {
             return;
         }
         if (ConnectManager.getServiceState() == BaseService.State.Connected) {
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         // When no rewarded ad is ready, the loading dialog is shown and a load is started;
         // rewardCallback.onLoaded then shows the ad for the one-hour types.
         if (AdManager.getInstance().isRewardReady()) {
-            showRewardedInterstitial(adType);
+            showRewardedAd(adType);
         } else {
             showLoadingDialog();
             AdManager.getInstance().showRewardAd();
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长弹窗_click");
                     adType = "获取一小时_成功_插页";
                     if (AdManager.getInstance().isInterstitialReady(null)) {
-                        loadInterstitialAd(adType);
+                        showInterstitialAd(adType);
                     } else {
                         showLoadingDialog();
                         AdManager.getInstance().requestInterstitialAd(interstitialCallback);
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
                         adType = "获取一小时_成功_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialAd(adType);
+                            showInterstitialAd(adType);
                         } else {
                             showLoadingDialog();
                             AdManager.getInstance().requestInterstitialAd(interstitialCallback);
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
                         adType = "关闭奖励弹窗_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialAd(adType);
+                            showInterstitialAd(adType);
                             return;
                         }
                         showLoadingDialog();
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return null;
     }
 
-    private void onTripleVpn(Triple triple) {
+    private void onStateData(Triple triple) {
         onVpnStateChanged((BaseService.State) triple.getFirst());
     }
 
@@ -1145,11 +1145,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         this.onVpnStateChanged(state);
     }
 
-    private void onIdleState(Boolean it) {
+    private void onServiceStopped(Boolean it) {
         onVpnStateChanged(BaseService.State.Idle);
     }
 
-    private void onAppForeground(Boolean it) {
+    private void onServiceStarted(Boolean it) {
         KKApp.shadowsocksConnection.disconnect(this);
         KKApp.shadowsocksConnection.connect(this, KKApp.connectionCallback);
     }
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             boolean interstitialReady = AdManager.getInstance().isInterstitialReady(interstitialCallback);
             showAdOnConnect = false;
             if (interstitialReady) {
-                loadInterstitialAd("v启动成功_插页");
+                showInterstitialAd("v启动成功_插页");
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示触发", "v启动成功_插页", "加载成功");
                 AnalyticsTracker.getInstance(this).logEventWithToken("M1_V启动插页_加载成功", "EVENT_TOKEN_5");
             } else {
@@ -1495,7 +1495,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
         if (AdManager.getInstance().isInterstitialReady(null)
                 && ConnectManager.getServiceState() == BaseService.State.Connected) {
-            loadInterstitialAd("进入节点页_插页");
+            showInterstitialAd("进入节点页_插页");
         } else {
             startActivity(new Intent(this, RegionActivity.class));
         }
@@ -1922,8 +1922,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         MainHandler.get().postDelayed(() -> reconnectVpn(), 1000L);
     }
 
-    public static void loadInterstitialFor(MainActivity activity, String type) {
-        activity.loadInterstitialAd(type);
+    public static void showInterstitialFor(MainActivity activity, String type) {
+        activity.showInterstitialAd(type);
     }
 
     public static ViewBinding getBinding(MainActivity activity) {

@@ -126,7 +126,7 @@ public class MainActivityRewardTest {
         AppFlow.idle(5 * 60_000L);
         long left = secondsLeft();
         // as the loading dialog does when no rewarded ad came in time
-        MainActivity.loadInterstitialFor(main, "获取一小时_插页");
+        MainActivity.showInterstitialFor(main, "获取一小时_插页");
         AppFlow.idle(6000);
         assertEquals(left + 3600 - 6, secondsLeft(), 1);
     }
