@@ -46,14 +46,14 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
      * Dismisses before the listener runs, so the listener can open another dialog without this one
      * still on screen. With no listener set, the click only closes the dialog.
      */
-    private void onConfirmClick(View view) {
+    private void onDismissClick(View view) {
         this.dismiss();
         if (this.listener != null) {
             this.listener.onResult(true);
         }
     }
 
-    private void onCancelClick(View view) {
+    private void onPositiveClick(View view) {
         this.dismiss();
         if (this.listener != null) {
             this.listener.onResult(false);
@@ -70,8 +70,8 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
         if (!TextUtils.isEmpty(this.content)) {
             this.binding.contentText.setText(this.content);
         }
-        this.binding.dismissButton.setOnClickListener(view -> this.onConfirmClick(view));
-        this.binding.positiveCard.setOnClickListener(view -> this.onCancelClick(view));
+        this.binding.dismissButton.setOnClickListener(view -> this.onDismissClick(view));
+        this.binding.positiveCard.setOnClickListener(view -> this.onPositiveClick(view));
     }
 
     public void initDialog() {
@@ -102,7 +102,7 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
     }
 
     public static interface ResultListener {
-        public void onResult(boolean confirmed);
+        public void onResult(boolean skipped);
     }
 
 }
