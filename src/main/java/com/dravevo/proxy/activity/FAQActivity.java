@@ -46,9 +46,9 @@ public class FAQActivity extends BaseActivity<ActivityFaqBinding> {
         loadingView = findViewById(R.id.wl_loading);
         recyclerView = findViewById(R.id.recyler_fqa_list);
         // A one-column vertical staggered grid lays items out like a plain list.
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         faqAdapter = new FAQListAdapter(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(faqAdapter);
         // Tells RecyclerView that adapter changes never change its own size.
         recyclerView.setHasFixedSize(true);
