@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ extends Dialog {
         // The box starts out checked every time the views are bound.
         this.privacyText.setSelected(true);
         // 8 is the underline paint flag
-        this.privacyText.setPaintFlags(8);
+        this.privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.privacyText.setOnClickListener(view -> this.onPrivacyClick(view));
     }
 

@@ -14,7 +14,7 @@ public class OnRecyclerViewScrollImpl extends RecyclerView.OnScrollListener {
     /**
      * Defaults to SCROLL_STATE_IDLE (0).
      */
-    private int scrollState = 0;
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     public LAYOUT_MANAGER_TYPE layoutManagerType;
 
     private OnRecyclerViewScrollCallback callback;
