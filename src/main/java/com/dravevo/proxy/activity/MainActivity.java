@@ -1636,7 +1636,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     @Override
     public void onLaunchHandled() {
-        AnalyticsTracker.getInstance(MainActivity.this).logEventWithToken("M1_主页", "EVENT_TOKEN_7");
+        AnalyticsTracker.getInstance(this).logEventWithToken("M1_主页", "EVENT_TOKEN_7");
         String from = getIntent().getStringExtra("from");
         if (!TextUtils.isEmpty(from)) {
             if ("wifi".equals(from)) {
@@ -1863,7 +1863,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 ConnectManager.connecting = true;
                 if (fromNotification && !FlagStore.isSet("is_click_notification_go_to_main")) {
                     FlagStore.setFlag("is_click_notification_go_to_main");
-                    AnalyticsTracker.getInstance(MainActivity.this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
+                    AnalyticsTracker.getInstance(this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
                 }
                 autoConnectOnStart(true);
                 if (connectBannerAd != null) {
@@ -1880,7 +1880,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             if (KKApp.adShown && fromNotification) {
                 if (!FlagStore.isSet("is_click_notification_go_to_main")) {
                     FlagStore.setFlag("is_click_notification_go_to_main");
-                    AnalyticsTracker.getInstance(MainActivity.this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
+                    AnalyticsTracker.getInstance(this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
                 }
                 fromNotification = false;
             }

@@ -86,7 +86,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
         // Detaches from the shared countdown so it stops ticking into a closed screen.
         CountdownTimer.getInstance().removeListener(this);
         EventBus.getDefault().post(new ServerRecord());
-        SummaryActivity.this.finish();
+        finish();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
     private void showExitAdThenExit() {
         AnalyticsTracker.getInstance(this).logSimpleEvent("触发_v停止_插页_插页");
         if (AdManager.getInstance().isInterstitialReady(null)) {
-            AdManager.getInstance().showInterstitialAdWithListener(SummaryActivity.this, "v停止_插页", new ConnectStateAdapter() {
+            AdManager.getInstance().showInterstitialAdWithListener(this, "v停止_插页", new ConnectStateAdapter() {
                 @Override
                 public void onUpdate() {
                     startActivity(new Intent(SummaryActivity.this, ExitActivity.class));
@@ -239,7 +239,7 @@ public class SummaryActivity extends BaseActivity<ActivitySummaryBinding> implem
             });
         } else {
             startActivity(new Intent(this, ExitActivity.class));
-            SummaryActivity.this.finish();
+            finish();
         }
     }
 
