@@ -30,8 +30,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> implements AppAdapter.AppSelectListener {
 
-    private boolean loaded;
-
     private List<String> disallowedPackages = new ArrayList<>();
     private List<String> allowedPackages = new ArrayList<>();
     private boolean selectionChanged = false;
