@@ -148,7 +148,7 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
         // global flag.
         boolean selected = !binding.toggleAllButton.isSelected();
 
-        Logger.log(getLogTag(),"selected:" + selected);
+        Logger.log(logTag,"selected:" + selected);
 
         binding.toggleAllButton.setSelected(selected);
 

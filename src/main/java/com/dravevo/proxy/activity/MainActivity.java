@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
             updateTimer(remaining);
         }
-        Logger.log(getLogTag(), "mInterAdType:" + adType);
+        Logger.log(logTag, "mInterAdType:" + adType);
         if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
             if (AdManager.getInstance().isInterstitialReady(null)) {
                 adType = "获取一小时_插页";

@@ -39,8 +39,4 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      */
     public void onLaunchHandled() {
     }
-
-    public String getLogTag() {
-        return logTag;
-    }
 }
