@@ -1045,12 +1045,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return null;
     }
 
-    private void onStateData(Triple triple) {
-        onVpnStateChanged((BaseService.State) triple.getFirst());
+    private void onStateData(Triple<BaseService.State, String, String> triple) {
+        onVpnStateChanged(triple.getFirst());
     }
 
-    private void onTrafficUpdate(Pair pair) {
-        TrafficStats stats = (TrafficStats) pair.getSecond();
+    private void onTrafficUpdate(Pair<Long, TrafficStats> pair) {
+        TrafficStats stats = pair.getSecond();
         // The speed display pauses while busy; formatting or view errors are only printed.
         if (!vpnBusy) {
             try {
