@@ -34,7 +34,7 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     @Override
     public void initView() {
         binding.backButton.setOnClickListener(this::onBackClick);
-        binding.exitButton.setOnClickListener(this::onDisconnectClick);
+        binding.exitButton.setOnClickListener(this::onReconnectClick);
 
         // Peak data.
         FormattedSize upload = SpeedFormatter.format(ConnectManager.getMaxUpSpeed());
@@ -74,7 +74,7 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
         onBackPressed();
     }
 
-    private void onDisconnectClick(View view) {
+    private void onReconnectClick(View view) {
         EventBus.getDefault().post(new ServerFilter());
         onBackPressed();
     }
