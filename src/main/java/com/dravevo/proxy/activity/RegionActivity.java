@@ -114,7 +114,7 @@ public class RegionActivity extends BaseActivity<ActivityRegionBinding> {
         // Requires a loaded server response; a null response or group list fails here.
         List<ServerGroup> serverGroups = ServerManager.getServerResponse().serverGroups;
 
-        List sectionList = new ArrayList();
+        List<ExpandableGroup> sectionList = new ArrayList<>();
 
         for (ServerGroup serverGroup : serverGroups) {
             ServerHeaderItem serverHeaderItem = new ServerHeaderItem(serverGroup, new RegionGroupListener(this));
