@@ -46,14 +46,14 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
      * Dismisses before the listener runs, so the listener can open another dialog without this one
      * still on screen. With no listener set, the click only closes the dialog.
      */
-    private void onConfirmClick(View view) {
+    private void onDismissClick(View view) {
         this.dismiss();
         if (this.listener != null) {
             this.listener.onResult(true);
         }
     }
 
-    private void onCancelClick(View view) {
+    private void onPositiveClick(View view) {
         this.dismiss();
         if (this.listener != null) {
             this.listener.onResult(false);
@@ -65,13 +65,13 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
         // A null or empty title keeps whatever text the layout already holds; the same applies to
         // content below.
         if (!TextUtils.isEmpty(this.title)) {
-            ((DlgAdsourceRewardBinding)this.binding).titleText.setText(this.title);
+            this.binding.titleText.setText(this.title);
         }
         if (!TextUtils.isEmpty(this.content)) {
-            ((DlgAdsourceRewardBinding)this.binding).contentText.setText(this.content);
+            this.binding.contentText.setText(this.content);
         }
-        ((DlgAdsourceRewardBinding)this.binding).dismissButton.setOnClickListener(view -> this.onConfirmClick(view));
-        ((DlgAdsourceRewardBinding)this.binding).positiveCard.setOnClickListener(view -> this.onCancelClick(view));
+        this.binding.dismissButton.setOnClickListener(view -> this.onDismissClick(view));
+        this.binding.positiveCard.setOnClickListener(view -> this.onPositiveClick(view));
     }
 
     public void initDialog() {
@@ -80,11 +80,6 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         this.bindView();
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
     }
 
     @Override
@@ -107,7 +102,7 @@ extends BaseBindingDialog<DlgAdsourceRewardBinding> {
     }
 
     public static interface ResultListener {
-        public void onResult(boolean confirmed);
+        public void onResult(boolean skipped);
     }
 
 }

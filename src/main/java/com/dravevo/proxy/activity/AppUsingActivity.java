@@ -30,8 +30,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> implements AppAdapter.AppSelectListener {
 
-    private boolean loaded;
-
     private List<String> disallowedPackages = new ArrayList<>();
     private List<String> allowedPackages = new ArrayList<>();
     private boolean selectionChanged = false;
@@ -132,11 +130,10 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
 
         BackgroundExecutor.getInstance()
                 .when(() -> {
-                    List<LocalAppInfo> apps = loadAppData();
-                    return apps;
+                    return loadAppData();
                 })
-                .done(tasks -> {
-                    showApps(tasks);
+                .done(apps -> {
+                    showApps(apps);
                 });
     }
 
@@ -151,7 +148,7 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
         // global flag.
         boolean selected = !binding.toggleAllButton.isSelected();
 
-        Logger.log(getLogTag(),"selected:" + selected);
+        Logger.log(logTag,"selected:" + selected);
 
         binding.toggleAllButton.setSelected(selected);
 
@@ -164,7 +161,7 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
             disallowedPackages.clear();
 
         } else {
-            allowedPackages.clear();;
+            allowedPackages.clear();
             disallowAllApps();
         }
 
@@ -235,23 +232,21 @@ public class AppUsingActivity extends BaseActivity<ActivityAppUsingBinding> impl
     }
 
 
-    private List loadAppData() throws Exception {
+    private List<LocalAppInfo> loadAppData() throws Exception {
         // Both lists are replaced wholesale inside the background task, dropping any edits made
         // before loading ends.
         disallowedPackages = VpnPrefs.getSelectedAppList(this);
         allowedPackages = VpnPrefs.getDisallowedAppList(this);
 
         // Load all apps.
-        List<LocalAppInfo> apps = InstalledAppLoader.getInstance().getInstalledApps(this);
-
-        return apps;
+        return InstalledAppLoader.getInstance().getInstalledApps(this);
     }
 
-    private void showApps(List tasks) {
+    private void showApps(List<LocalAppInfo> apps) {
         // A null or empty result leaves the adapter as it was, but the loading view is still
         // hidden.
-        if ((tasks != null) && (tasks.size() > 0)) {
-            adapter.setItems(tasks);
+        if ((apps != null) && (apps.size() > 0)) {
+            adapter.setItems(apps);
         }
 
         binding.loadingView.setVisibility(View.GONE);

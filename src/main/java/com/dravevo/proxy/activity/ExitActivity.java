@@ -34,7 +34,7 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     @Override
     public void initView() {
         binding.backButton.setOnClickListener(this::onBackClick);
-        binding.exitButton.setOnClickListener(this::onDisconnectClick);
+        binding.exitButton.setOnClickListener(this::onReconnectClick);
 
         // Peak data.
         FormattedSize upload = SpeedFormatter.format(ConnectManager.getMaxUpSpeed());
@@ -63,11 +63,6 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void finish() {
         super.finish();
 
@@ -79,7 +74,7 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
         onBackPressed();
     }
 
-    private void onDisconnectClick(View view) {
+    private void onReconnectClick(View view) {
         EventBus.getDefault().post(new ServerFilter());
         onBackPressed();
     }
@@ -87,18 +82,15 @@ public class ExitActivity extends BaseActivity<ActivityExitBinding> {
     private void loadCountryFlag() {
         BackgroundExecutor.getInstance()
                 .when(() -> {
-                    ServerGroup connectedGroup = loadServerGroup();
-                    return connectedGroup;
+                    return loadServerGroup();
                 })
-                .done(tasks -> {
-                    showCountryFlag((ServerGroup) tasks);
+                .done(group -> {
+                    showCountryFlag(group);
                 });
     }
 
     private ServerGroup loadServerGroup() throws Exception {
-        ServerGroup group = ServerManager.getSelectedGroup(this);
-
-        return group;
+        return ServerManager.getSelectedGroup(this);
     }
 
     private void showCountryFlag(ServerGroup group) {

@@ -1,6 +1,5 @@
 package com.dravevo.proxy.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -118,12 +117,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private boolean pendingStop = false;
     private boolean rewardGranted = false;
     private boolean showAdOnConnect = false;
-    private boolean interstitialLocked = false;
+    private boolean rewardedAdShowing = false;
     private boolean manualStop = false;
     private boolean adRequested = false;
     private String adType = "";
-    private int connectAttempts = 0;
-    private int adFailCount = 0;
+    private int interstitialRetryCount = 0;
+    private int rewardRetryCount = 0;
 
     private ActivityResultLauncher<Void> vpnPermissionLauncher =
             registerForActivityResult(new StartService(null), result -> {
@@ -139,15 +138,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         public void onTick(long remaining) {
             // The remaining time is written only while no connect or stop is in progress; during
             // one, the view shows the connecting state.
-            if (!isConnecting(MainActivity.this)) {
-                getTimerView(MainActivity.this).setText(LaunchCounter.formatTime(remaining));
+            if (!vpnBusy) {
+                timerView.setText(LaunchCounter.formatTime(remaining));
             }
         }
 
         @Override
         public void onFinish() {
             // When the countdown ends, the UI is reset before the VPN is stopped.
-            resetVpnUiFor(MainActivity.this);
+            resetVpnUi();
             ConnectManager.stopConnect();
         }
     };
@@ -165,8 +164,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 // No active or available network forces the Idle path and clears busy, so the
                 // connect button responds again.
                 if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
-                    setVpnState(MainActivity.this, BaseService.State.Idle);
-                    setConnecting(MainActivity.this, false);
+                    onVpnStateChanged(BaseService.State.Idle);
+                    vpnBusy = false;
                     ToastUtils.showToast(MainActivity.this, R.string.network_unavailable_warning_str);
                     return;
                 }
@@ -180,13 +179,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private final ConnectStateAdapter interstitialCallback = new ConnectStateAdapter() {
         @Override
         public void onLoadFailed() {
-            incrementAdAttempts(MainActivity.this);
-            // incrementAdAttempts returns the old value, so the check reads the counter again.
+            interstitialRetryCount++;
+            // The check reads the counter after the increment.
             // Starting from 0, calls one to three may retry the request after 1.5 s and the fourth
-            // stops. onLoaded and loadInterstitialAd reset the counter. A retry also needs a
+            // stops. onLoaded and showInterstitialAd reset the counter. A retry also needs a
             // pending type, a visible loading dialog and a connected service.
-            if (getAdAttempts(MainActivity.this) <= 3 && !TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
+            if (interstitialRetryCount <= 3 && !TextUtils.isEmpty(adType)) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                         MainHandler.get().postDelayed(() -> AdManager.getInstance().requestInterstitialAd(null), 1500L);
                     }
@@ -196,112 +195,103 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
         @Override
         public void onLoaded() {
-            setAdAttempts(MainActivity.this, 0);
+            interstitialRetryCount = 0;
             // While paused, the method returns before the reward flag is cleared, so
             // showAdOnConnect survives until a later call.
-            if (!isResumed(MainActivity.this)) {
+            if (!resumed) {
                 return;
             }
             // Success of the connect-success interstitial cancels all three pending connect
             // checks, and the connected UI is finished here instead. The ad is shown only when
             // none was already requested.
-            if (isRewardFlagSet(MainActivity.this) && "v启动成功_插页".equals(getAdType(MainActivity.this))) {
-                MainHandler.get().removeCallbacks(getConnectCheckTask(MainActivity.this));
-                MainHandler.get().removeCallbacks(getConnectTimeoutTask(MainActivity.this));
-                MainHandler.get().removeCallbacks(getConnectDialogTask(MainActivity.this));
-                if (!isRewardGranted(MainActivity.this)) {
-                    MainActivity.updateConnectedUiFor(MainActivity.this, false);
-                    if (!isAdRequested(MainActivity.this)) {
-                        MainActivity.loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+            if (showAdOnConnect && "v启动成功_插页".equals(adType)) {
+                MainHandler.get().removeCallbacks(connectCheckTask);
+                MainHandler.get().removeCallbacks(connectTimeoutTask);
+                MainHandler.get().removeCallbacks(connectDialogTask);
+                if (!rewardGranted) {
+                    updateUiAfterConnect(false);
+                    if (!adRequested) {
+                        showInterstitialAd(adType);
                     }
                 }
-            } else if ("获取一小时_插页".equals(getAdType(MainActivity.this))
-                    || "关闭奖励弹窗_插页".equals(getAdType(MainActivity.this))
-                    || "获取一小时_成功_插页".equals(getAdType(MainActivity.this))) {
+            } else if ("获取一小时_插页".equals(adType)
+                    || "关闭奖励弹窗_插页".equals(adType)
+                    || "获取一小时_成功_插页".equals(adType)) {
                 MainHandler.get().postDelayed(() -> dismissAndLoad(), 500L);
             }
-            setRewardFlag(MainActivity.this, false);
+            showAdOnConnect = false;
         }
 
         private void dismissAndLoad() {
-            dismissLoadingFor(MainActivity.this);
-            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+            dismissLoadingDialog();
+            showInterstitialAd(adType);
         }
 
         @Override
         public void onClosed() {
             // Each ad type resolves its follow-up here. The type and adInProgress are cleared
             // afterwards, whichever branch ran.
-            if ("获取一小时_插页".equals(getAdType(MainActivity.this))) {
+            if ("获取一小时_插页".equals(adType)) {
                 // New stop time = stored stop time − elapsed + one hour, that is, the time left
                 // plus an hour. With 1,800,000 stored and 600,000 elapsed, the result is 1,200,000
                 // + STOP_TIME_1_HOUR. The elapsed time is read before refreshMonitoring runs.
                 long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
                 KKApp.getInstance().refreshMonitoring();
                 VpnPrefs.setStopTimeMode(stopTime);
-                updateTimerDisplay(MainActivity.this, stopTime);
+                updateTimer(stopTime);
                 VpnPrefs.setRewardClaimed(MainActivity.this, true);
-                MainActivity.updateConnectStateFor(MainActivity.this, true);
-            } else if (!TextUtils.isEmpty(getAdType(MainActivity.this)) && getAdType(MainActivity.this).equals("v启动成功_插页")) {
+                updateConnectButton(true);
+            } else if (!TextUtils.isEmpty(adType) && adType.equals("v启动成功_插页")) {
                 if (VpnPrefs.isRewardGot(MainActivity.this)) {
-                    MainActivity.updateConnectStateFor(MainActivity.this, true);
+                    updateConnectButton(true);
                 }
                 // After the connect-success ad, the reward-video offer follows one second later.
                 // If a reward was already claimed, the button first switches to the connected
                 // look.
-                MainHandler.get().postDelayed(() -> showRewardVideo(), 1000L);
-            } else if (!TextUtils.isEmpty(getAdType(MainActivity.this)) && getAdType(MainActivity.this).equals("点击停止连接_插页")) {
-                MainActivity.showSummaryFor(MainActivity.this);
-            } else if ("获取一小时_成功_插页".equals(getAdType(MainActivity.this))) {
-                Activity activity = MainActivity.this;
-                ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_reward_earn), Integer.valueOf(1)));
-            } else if ("关闭奖励弹窗_插页".equals(getAdType(MainActivity.this))) {
-                MainActivity.updateConnectStateFor(MainActivity.this, true);
-            } else if ("进入节点页_插页".equals(getAdType(MainActivity.this))) {
+                MainHandler.get().postDelayed(() -> showRewardVideoDialog(), 1000L);
+            } else if (!TextUtils.isEmpty(adType) && adType.equals("点击停止连接_插页")) {
+                openSummary();
+            } else if ("获取一小时_成功_插页".equals(adType)) {
+                ToastUtils.showToast(MainActivity.this, String.format(getString(R.string.get_reward_earn), 1));
+            } else if ("关闭奖励弹窗_插页".equals(adType)) {
+                updateConnectButton(true);
+            } else if ("进入节点页_插页".equals(adType)) {
                 // The region screen opens here, after the interstitial triggered from
                 // onRegionClick.
                 MainActivity.this.startActivity(new Intent(MainActivity.this, RegionActivity.class));
             }
-            setAdType(MainActivity.this, "");
+            adType = "";
             adInProgress = false;
-        }
-
-        private void showRewardVideo() {
-            MainActivity.showRewardVideoFor(MainActivity.this);
         }
     };
 
-    private boolean rewardPopupOpen = false;
+    private boolean rewardEarned = false;
     private final RewardCallback rewardCallback = new RewardCallback() {
         @Override
         public void onLoaded() {
-            setAdRetryCount(MainActivity.this, 0);
-            if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                if (getAdType(MainActivity.this).equals("获取一小时_激励") || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
-                    MainActivity.dismissLoadingFor(MainActivity.this);
+            rewardRetryCount = 0;
+            if (!TextUtils.isEmpty(adType)) {
+                if (adType.equals("获取一小时_激励") || adType.equals("弹窗获取一小时_激励")) {
+                    dismissLoadingDialog();
                     // For both one-hour reward types, the loading dialog is released and the
                     // rewarded ad is shown 500 ms later.
-                    MainHandler.get().postDelayed(() -> showLimitInterstitialNow(), 500L);
+                    MainHandler.get().postDelayed(() -> showRewardedAd(adType), 500L);
                     return;
                 }
             }
         }
 
-        private void showLimitInterstitialNow() {
-            MainActivity.showLimitInterstitial(MainActivity.this, getAdType(MainActivity.this));
-        }
-
         @Override
         public void onLoadFailed() {
-            incrementRewardAttempts(MainActivity.this);
+            rewardRetryCount++;
             // Same limit for rewarded loads: the counter is incremented first, so at most three
             // retries of AdManager.requestRewardAd, each 1.5 s later. onLoaded resets the counter. The type is
             // kept, so a retry that loads is shown.
-            if (getAdRetryCount(MainActivity.this) <= 3) {
-                if (!TextUtils.isEmpty(getAdType(MainActivity.this))) {
-                    if (getAdType(MainActivity.this).equals("获取一小时_激励")
-                            || getAdType(MainActivity.this).equals("弹窗获取一小时_激励")) {
-                        if (getLoadingDialog(MainActivity.this) != null && getLoadingDialog(MainActivity.this).isShowing()) {
+            if (rewardRetryCount <= 3) {
+                if (!TextUtils.isEmpty(adType)) {
+                    if (adType.equals("获取一小时_激励")
+                            || adType.equals("弹窗获取一小时_激励")) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
                             if (ConnectManager.getServiceState() == BaseService.State.Connected) {
                                 MainHandler.get().postDelayed(() -> AdManager.getInstance().requestRewardAd(), 1500L);
                             }
@@ -314,26 +304,26 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         @Override
         public void onShown() {
             super.onShown();
-            // interstitialLocked blocks showRewardedInterstitial while a rewarded ad is on screen;
+            // rewardedAdShowing blocks showRewardedAd while a rewarded ad is on screen;
             // onShowFailed and onClosed release it.
-            setInterstitialLocked(MainActivity.this, true);
+            rewardedAdShowing = true;
         }
 
         @Override
         public void onShowFailed() {
             super.onShowFailed();
-            setInterstitialLocked(MainActivity.this, false);
+            rewardedAdShowing = false;
         }
 
         @Override
         public void onRewarded() {
             // Marks that this showing paid out, so onClosed shows the success toast instead of
             // only restarting the countdown.
-            setRewardPopupOpen(MainActivity.this, true);
+            rewardEarned = true;
             // Same time-left-plus-one-hour formula as in interstitialCallback.onClosed, computed
             // before refreshMonitoring runs.
             long stopTime = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime() + VpnPrefs.STOP_TIME_1_HOUR;
-            switch (getAdType(MainActivity.this)) {
+            switch (adType) {
                 default:
                     break;
                 // The empty case falls through into the popup case, so both one-hour types grant
@@ -341,57 +331,57 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 case "获取一小时_激励": {
                 }
                 case "弹窗获取一小时_激励": {
-                    if ("弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
+                    if ("弹窗获取一小时_激励".equals(adType)) {
                         AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_激励广告展示成功");
                     }
                     VpnPrefs.setStopTimeMode(stopTime);
                     VpnPrefs.setRewardClaimed(MainActivity.this, true);
-                    // The countdown is reset before updateTimerDisplay restarts it from the new
+                    // The countdown is reset before updateTimer restarts it from the new
                     // stop time; the reset stops the usage timer, which then counts again from 0.
-                    MainActivity.resetVpnUiFor(MainActivity.this);
+                    resetVpnUi();
                     KKApp.getInstance().refreshMonitoring();
-                    updateTimerDisplay(MainActivity.this, stopTime);
-                    MainActivity.updateConnectStateFor(MainActivity.this, true);
+                    updateTimer(stopTime);
+                    updateConnectButton(true);
                 }
             }
         }
 
         @Override
         public void onClosed() {
-            setInterstitialLocked(MainActivity.this, false);
+            rewardedAdShowing = false;
             // Without a payout, a stopped countdown is restarted from the time left, so closing
             // the ad early does not leave the timer frozen.
-            if (isRewardPopupOpen(MainActivity.this)) {
-                if ("获取一小时_激励".equals(getAdType(MainActivity.this)) || "弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
-                    if ("弹窗获取一小时_激励".equals(getAdType(MainActivity.this))) {
+            if (rewardEarned) {
+                if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
+                    if ("弹窗获取一小时_激励".equals(adType)) {
                         AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长获取成功弹窗");
                     }
                     ToastUtils.showToast(MainActivity.this, R.string.get_reward_content);
                 }
             } else if (!CountdownTimer.getInstance().isRunning()) {
                 long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-                updateTimerDisplay(MainActivity.this, remaining);
+                updateTimer(remaining);
             }
             // Type and payout flag are cleared on every close, paid or not.
-            setAdType(MainActivity.this, "");
-            setRewardPopupOpen(MainActivity.this, false);
+            adType = "";
+            rewardEarned = false;
         }
     };
     private int progress = 0;
 
     private void initViews() {
-        adContainer = ((ActivityMainBinding) binding).mainLayoutBinding.flNativeContainer;
-        timerView = ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime;
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setOnClickListener(view -> {
+        adContainer = binding.mainLayoutBinding.flNativeContainer;
+        timerView = binding.mainLayoutBinding.mainConnectedTime;
+        binding.mainLayoutBinding.ivConnectState.setOnClickListener(view -> {
             onConnectClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.flConnect.setOnClickListener(view -> {
+        binding.mainLayoutBinding.flConnect.setOnClickListener(view -> {
             onConnectClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.getRoot().setOnClickListener(view -> {
+        binding.mainLayoutBinding.rlRegion.getRoot().setOnClickListener(view -> {
             onRegionClick(view);
         });
-        ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setOnClickListener(view -> {
+        binding.mainLayoutBinding.ibGetFourHour2.setOnClickListener(view -> {
             onRewardClick(view);
         });
         initLoadingDialog();
@@ -399,11 +389,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void initViewModel() {
         VpnStateVM vm = new ViewModelProvider(this).get(VpnStateVM.class);
-        vm.getStateData().observe(this, triple -> onTripleVpn(triple));
+        vm.getStateData().observe(this, triple -> onStateData(triple));
         vm.getTrafficData().observe(this, pair -> onTrafficUpdate(pair));
         vm.getServiceData().observe(this, result -> onStateEvent(result));
-        vm.getServiceStartedData().observe(this, b -> onAppForeground(b));
-        vm.getServiceStoppedData().observe(this, b -> onIdleState(b));
+        vm.getServiceStartedData().observe(this, b -> onServiceStarted(b));
+        vm.getServiceStoppedData().observe(this, b -> onServiceStopped(b));
     }
 
     private void reconnectVpn() {
@@ -424,7 +414,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             AnalyticsTracker.getInstance(this).logSimpleEvent("触发_" + adType);
             if (AdManager.getInstance().isInterstitialReady(null)) {
                 AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "存在广告资源");
-                loadInterstitialAd(adType);
+                showInterstitialAd(adType);
             } else {
                 AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "不存在广告资源");
             }
@@ -543,7 +533,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     private void initLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.Custom_dialog);
-            loadingDialog.setListener(() -> onRewardClosed());
+            loadingDialog.setListener(() -> onLoadingTimeout());
             loadingDialog.initView();
         }
     }
@@ -554,7 +544,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
      * types it falls back to the "获取一小时_插页" interstitial, or clears the type and shows a failure
      * toast when none is ready.
      */
-    private void onRewardClosed() {
+    private void onLoadingTimeout() {
         adInProgress = true;
         if (!UsageTimer.getInstance().isStarted()) {
             KKApp.getInstance().resumeMonitoring();
@@ -563,19 +553,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
             updateTimer(remaining);
         }
-        Logger.log(getLogTag(), "mInterAdType:" + adType);
+        Logger.log(logTag, "mInterAdType:" + adType);
         if ("获取一小时_激励".equals(adType) || "弹窗获取一小时_激励".equals(adType)) {
             if (AdManager.getInstance().isInterstitialReady(null)) {
                 adType = "获取一小时_插页";
-                loadInterstitialAd("获取一小时_插页");
+                showInterstitialAd("获取一小时_插页");
             } else {
                 adType = "";
                 ToastUtils.showToast(this, R.string.getreward_times_failed);
             }
         } else if (AdManager.getInstance().isInterstitialReady(null) && "关闭奖励弹窗_插页".equals(adType)) {
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else if ("获取一小时_成功_插页".equals(adType)) {
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else {
             adType = "";
         }
@@ -632,17 +622,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         AnalyticsTracker.getInstance(this).logSimpleEvent("触发_热启动App_插页");
         if (AdManager.getInstance().isInterstitialReady(null)) {
             AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "存在广告资源");
-            loadInterstitialAd(adType);
+            showInterstitialAd(adType);
         } else {
             AnalyticsTracker.getInstance(this).logFirebaseEvent("广告展示触发", "热启动App_插页", "不存在广告资源");
         }
     }
 
-    private void loadInterstitialAd(String adType) {
+    private void showInterstitialAd(String adType) {
         // Resets the retry counter and the busy flag. It also sets adRequested, so the onResume
         // after the ad returns early once instead of rebuilding the connected UI. Nothing is shown
         // unless the service is connected.
-        connectAttempts = 0;
+        interstitialRetryCount = 0;
         vpnBusy = false;
         if (ConnectManager.getServiceState() == BaseService.State.Connected) {
             this.adType = adType;
@@ -652,10 +642,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
     }
 
-    private void showRewardedInterstitial(String type) {
+    private void showRewardedAd(String type) {
         // No second rewarded ad is shown while one is on screen, and none without a connected
         // service.
-        if (interstitialLocked) {
+        if (rewardedAdShowing) {
             return;
         }
         if (ConnectManager.getServiceState() == BaseService.State.Connected) {
@@ -670,7 +660,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         // When no rewarded ad is ready, the loading dialog is shown and a load is started;
         // rewardCallback.onLoaded then shows the ad for the one-hour types.
         if (AdManager.getInstance().isRewardReady()) {
-            showRewardedInterstitial(adType);
+            showRewardedAd(adType);
         } else {
             showLoadingDialog();
             AdManager.getInstance().requestRewardAd();
@@ -702,24 +692,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 @Override
                 public void onOk() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_时长弹窗_click");
-                    setAdType(MainActivity.this, "获取一小时_成功_插页");
+                    adType = "获取一小时_成功_插页";
                     if (AdManager.getInstance().isInterstitialReady(null)) {
-                        loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                        showInterstitialAd(adType);
                     } else {
-                        showLoadingDialogFor(MainActivity.this);
-                        AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                        showLoadingDialog();
+                        AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                     }
                 }
 
                 @Override
                 public void onDetail() {
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
-                        setAdType(MainActivity.this, "获取一小时_成功_插页");
+                        adType = "获取一小时_成功_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                            showInterstitialAd(adType);
                         } else {
-                            showLoadingDialogFor(MainActivity.this);
-                            AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                            showLoadingDialog();
+                            AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                         }
                     }
                 }
@@ -742,8 +732,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 @Override
                 public void onPrimary() {
                     AnalyticsTracker.getInstance(MainActivity.this).logSimpleEvent("M1_激励视频弹窗_click");
-                    setAdType(MainActivity.this, "弹窗获取一小时_激励");
-                    launchRewardVideo(MainActivity.this);
+                    adType = "弹窗获取一小时_激励";
+                    requestRewardAd();
                 }
 
                 @Override
@@ -753,16 +743,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     }
                     if (!CountdownTimer.getInstance().isRunning()) {
                         long remaining = VpnPrefs.getStopTimeMode() - UsageTimer.getInstance().getElapsedTime();
-                        updateTimerDisplay(MainActivity.this, remaining);
+                        updateTimer(remaining);
                     }
                     if (InstallReferrerHelper.getInstance().isAds(MainActivity.this)) {
-                        setAdType(MainActivity.this, "关闭奖励弹窗_插页");
+                        adType = "关闭奖励弹窗_插页";
                         if (AdManager.getInstance().isInterstitialReady(null)) {
-                            loadInterstitialFor(MainActivity.this, getAdType(MainActivity.this));
+                            showInterstitialAd(adType);
                             return;
                         }
-                        showLoadingDialogFor(MainActivity.this);
-                        AdManager.getInstance().requestInterstitialAd(getInterstitialCallback(MainActivity.this));
+                        showLoadingDialog();
+                        AdManager.getInstance().requestInterstitialAd(interstitialCallback);
                     }
                 }
             });
@@ -891,33 +881,33 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void updateConnectButton(boolean connected) {
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_disconnect);
-        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_DADADA, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_DADADA, null));
-        ((ActivityMainBinding) binding).vipImage.setSelected(false);
+        binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_disconnect);
+        binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_DADADA, null));
+        binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_DADADA, null));
+        binding.vipImage.setSelected(false);
         if (connected) {
-            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.VISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_stop);
-            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.VISIBLE);
+            binding.mainLayoutBinding.mainConnectedTime.setVisibility(View.VISIBLE);
+            binding.mainLayoutBinding.tvConnectState.setText(R.string.tap_to_stop);
+            binding.mainLayoutBinding.rlSpeed.setVisibility(View.VISIBLE);
             if (!AdManager.getInstance().isAdLimited()) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.VISIBLE);
+                binding.mainLayoutBinding.ibGetFourHour2.setVisibility(View.VISIBLE);
             }
             hideProgress();
             if (VpnPrefs.isRewardGot(this)) {
-                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_FF7224, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_FF7224, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connect_reward);
-                ((ActivityMainBinding) binding).vipImage.setSelected(true);
+                binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.color_FF7224, null));
+                binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.color_FF7224, null));
+                binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connect_reward);
+                binding.vipImage.setSelected(true);
             } else {
-                ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connected);
-                ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
+                binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connected);
+                binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
+                binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
             }
         } else {
-            ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setVisibility(View.INVISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.tap_to_connect);
-            ((ActivityMainBinding) binding).mainLayoutBinding.rlSpeed.setVisibility(View.INVISIBLE);
-            ((ActivityMainBinding) binding).mainLayoutBinding.ibGetFourHour2.setVisibility(View.GONE);
+            binding.mainLayoutBinding.mainConnectedTime.setVisibility(View.INVISIBLE);
+            binding.mainLayoutBinding.tvConnectState.setText(R.string.tap_to_connect);
+            binding.mainLayoutBinding.rlSpeed.setVisibility(View.INVISIBLE);
+            binding.mainLayoutBinding.ibGetFourHour2.setVisibility(View.GONE);
             timerView.setText(ConnectManager.connectDuration);
         }
     }
@@ -963,7 +953,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Logger.log(getConnectTag(MainActivity.this), "loadConnectBanner onAdFailedToLoad");
+                Logger.log(logTag, "loadConnectBanner onAdFailedToLoad");
             }
 
             @Override
@@ -979,7 +969,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
             @Override
             public void onAdLoaded() {
-                Logger.log(getBannerTag(MainActivity.this), "loadConnectBanner onAdLoaded");
+                Logger.log(logTag, "loadConnectBanner onAdLoaded");
                 super.onAdLoaded();
                 // A banner that loads after the screen has closed is destroyed, not kept.
                 if (isFinishing() || isDestroyed()) {
@@ -989,11 +979,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 // A banner loaded earlier is destroyed before the new one is stored, so each slot
                 // holds at most one AdView. A refresh of the stored banner loads it again and keeps
                 // it.
-                if (getConnectBannerAd(MainActivity.this) != null && getConnectBannerAd(MainActivity.this) != adView) {
-                    getConnectBannerAd(MainActivity.this).destroy();
+                if (connectBannerAd != null && connectBannerAd != adView) {
+                    connectBannerAd.destroy();
                 }
-                setConnectBannerAd(MainActivity.this, adView);
-                refreshConnectBanner(MainActivity.this);
+                connectBannerAd = adView;
+                showConnectBanner();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
@@ -1016,7 +1006,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return ServerManager.getSelectedGroup(this);
     }
 
-    private Unit handleVpnResult(Integer result) {
+    public Unit handleVpnResult(Integer result) {
         // Results that arrive after the screen paused are dropped without logging or failover.
         if (!resumed) {
             return null;
@@ -1055,19 +1045,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         return null;
     }
 
-    private void onTripleVpn(Triple triple) {
-        onVpnStateChanged((BaseService.State) triple.getFirst());
+    private void onStateData(Triple<BaseService.State, String, String> triple) {
+        onVpnStateChanged(triple.getFirst());
     }
 
-    private void onTrafficUpdate(Pair pair) {
-        TrafficStats stats = (TrafficStats) pair.getSecond();
+    private void onTrafficUpdate(Pair<Long, TrafficStats> pair) {
+        TrafficStats stats = pair.getSecond();
         // The speed display pauses while busy; formatting or view errors are only printed.
         if (!vpnBusy) {
             try {
                 FormattedSize upSpeed = SpeedFormatter.format(stats.m());
                 FormattedSize downSpeed = SpeedFormatter.format(stats.k());
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvUpSpeed.setText(upSpeed.getText() + "/s");
-                ((ActivityMainBinding) binding).mainLayoutBinding.tvDownSpeed.setText(downSpeed.getText() + "/s");
+                binding.mainLayoutBinding.tvUpSpeed.setText(upSpeed.getText() + "/s");
+                binding.mainLayoutBinding.tvDownSpeed.setText(downSpeed.getText() + "/s");
                 ConnectManager.updateSpeed(stats.m(), stats.k());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -1142,11 +1132,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
     }
 
-    public Unit handleVpnResultUnit(Integer result) {
-        handleVpnResult(result);
-        return null;
-    }
-
     private void onStateEvent(AdStateResult event) {
         BaseService.State state = BaseService.State.Idle;
         try {
@@ -1160,11 +1145,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         this.onVpnStateChanged(state);
     }
 
-    private void onIdleState(Boolean it) {
+    private void onServiceStopped(Boolean it) {
         onVpnStateChanged(BaseService.State.Idle);
     }
 
-    private void onAppForeground(Boolean it) {
+    private void onServiceStarted(Boolean it) {
         KKApp.shadowsocksConnection.disconnect(this);
         KKApp.shadowsocksConnection.connect(this, KKApp.connectionCallback);
     }
@@ -1269,10 +1254,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void showConnectingUi() {
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setText(R.string.vpn_connecting_state);
-        ((ActivityMainBinding) binding).mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
-        ((ActivityMainBinding) binding).mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connecting);
+        binding.mainLayoutBinding.tvConnectState.setText(R.string.vpn_connecting_state);
+        binding.mainLayoutBinding.mainConnectedTime.setTextColor(getResources().getColor(R.color.colorAccent, null));
+        binding.mainLayoutBinding.tvConnectState.setTextColor(getResources().getColor(R.color.colorAccent, null));
+        binding.mainLayoutBinding.ivConnectState.setImageResource(R.drawable.ic_connecting);
     }
 
     public void loadLimitBanner() {
@@ -1301,7 +1286,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Logger.log(getReconnectTag(MainActivity.this), "loadLimitBanner onAdFailedToLoad");
+                Logger.log(logTag, "loadLimitBanner onAdFailedToLoad");
             }
 
             @Override
@@ -1317,17 +1302,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
             @Override
             public void onAdLoaded() {
-                Logger.log(getLimitTag(MainActivity.this), "loadLimitBanner onAdLoaded");
+                Logger.log(logTag, "loadLimitBanner onAdLoaded");
                 super.onAdLoaded();
                 if (isFinishing() || isDestroyed()) {
                     adView.destroy();
                     return;
                 }
-                if (getLimitBannerAd(MainActivity.this) != null && getLimitBannerAd(MainActivity.this) != adView) {
-                    getLimitBannerAd(MainActivity.this).destroy();
+                if (limitBannerAd != null && limitBannerAd != adView) {
+                    limitBannerAd.destroy();
                 }
-                setLimitBannerAd(MainActivity.this, adView);
-                showLimitBannerFor(MainActivity.this);
+                limitBannerAd = adView;
+                showLimitBanner();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
@@ -1387,7 +1372,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             boolean interstitialReady = AdManager.getInstance().isInterstitialReady(interstitialCallback);
             showAdOnConnect = false;
             if (interstitialReady) {
-                loadInterstitialAd("v启动成功_插页");
+                showInterstitialAd("v启动成功_插页");
                 AnalyticsTracker.getInstance(KKApp.getAppContext()).logFirebaseEvent("广告展示触发", "v启动成功_插页", "加载成功");
                 AnalyticsTracker.getInstance(this).logEventWithToken("M1_V启动插页_加载成功", "EVENT_TOKEN_5");
             } else {
@@ -1420,14 +1405,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             progressTimer.cancel();
             progressTimer = null;
         }
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.GONE);
+        binding.mainLayoutBinding.tvConnectPb.setVisibility(View.GONE);
     }
 
     private void startProgressTimer() {
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setVisibility(View.VISIBLE);
+        binding.mainLayoutBinding.tvConnectPb.setVisibility(View.VISIBLE);
         // The counter restarts at 0 on every start and is shown as a percentage.
         progress = 0;
-        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
+        binding.mainLayoutBinding.tvConnectPb.setText(progress + "%");
         // A progress still running (the consent path starts it twice) is replaced, not doubled.
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -1450,7 +1435,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                     if (progress > 99) {
                         // Give the connection 15 more seconds once the progress reaches 100%
                         MainHandler.get().postDelayed(() -> {
-                            if (((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.getVisibility() == View.VISIBLE) {
+                            if (binding.mainLayoutBinding.tvConnectPb.getVisibility() == View.VISIBLE) {
                                 if (progress > 99) {
                                     MainHandler.get().post(connectTimeoutTask);
                                 }
@@ -1464,7 +1449,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                             progressTimer = null;
                         }
                     } else if (vpnBusy) {
-                        ((ActivityMainBinding) binding).mainLayoutBinding.tvConnectPb.setText(progress + "%");
+                        binding.mainLayoutBinding.tvConnectPb.setText(progress + "%");
                     }
                 });
             }
@@ -1473,27 +1458,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void onShareClick(View view) {
         AppStoreLauncher.openPage(this, getPackageName());
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onRateClick(View view) {
         AppStoreLauncher.openStore(this, "com.dravevo.proxy");
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onAppUsingClick(View view) {
         startActivity(new Intent(this, AppUsingActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onAboutClick(View view) {
         startActivity(new Intent(this, AboutActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onFaqClick(View view) {
         startActivity(new Intent(this, FAQActivity.class));
-        ((ActivityMainBinding) binding).drawerLayout.closeDrawers();
+        binding.drawerLayout.closeDrawers();
     }
 
     private void onConfigClick(View view) {
@@ -1501,7 +1486,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void onMenuClick(View view) {
-        ((ActivityMainBinding) binding).drawerLayout.openDrawer(GravityCompat.START);
+        binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onRegionClick(View view) {
@@ -1510,7 +1495,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         }
         if (AdManager.getInstance().isInterstitialReady(null)
                 && ConnectManager.getServiceState() == BaseService.State.Connected) {
-            loadInterstitialAd("进入节点页_插页");
+            showInterstitialAd("进入节点页_插页");
         } else {
             startActivity(new Intent(this, RegionActivity.class));
         }
@@ -1558,12 +1543,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
     }
 
     private void initDrawerClicks() {
-        ((ActivityMainBinding) binding).menuImage.setOnClickListener(this::onMenuClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvRate.setOnClickListener(this::onRateClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvShare.setOnClickListener(this::onShareClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvAppUsing.setOnClickListener(this::onAppUsingClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvAbout.setOnClickListener(this::onAboutClick);
-        ((ActivityMainBinding) binding).drawerLayoutBinding.tvFaq.setOnClickListener(this::onFaqClick);
+        binding.menuImage.setOnClickListener(this::onMenuClick);
+        binding.drawerLayoutBinding.tvRate.setOnClickListener(this::onRateClick);
+        binding.drawerLayoutBinding.tvShare.setOnClickListener(this::onShareClick);
+        binding.drawerLayoutBinding.tvAppUsing.setOnClickListener(this::onAppUsingClick);
+        binding.drawerLayoutBinding.tvAbout.setOnClickListener(this::onAboutClick);
+        binding.drawerLayoutBinding.tvFaq.setOnClickListener(this::onFaqClick);
     }
 
     private void destroyAds() {
@@ -1613,12 +1598,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     private void bindServerGroup(ServerGroup group) {
         if (binding != null) {
-            ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
+            ServerIconUtils.setServerIcon(binding.mainLayoutBinding.rlRegion.ivIso, binding.mainLayoutBinding.rlRegion.tvRegion, group);
         }
     }
 
     private void bindServerGroupUi(ServerGroup group) {
-        ServerIconUtils.setServerIcon(((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.ivIso, ((ActivityMainBinding) binding).mainLayoutBinding.rlRegion.tvRegion, group);
+        ServerIconUtils.setServerIcon(binding.mainLayoutBinding.rlRegion.ivIso, binding.mainLayoutBinding.rlRegion.tvRegion, group);
     }
 
     @Override
@@ -1651,7 +1636,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
 
     @Override
     public void onLaunchHandled() {
-        AnalyticsTracker.getInstance(MainActivity.this).logEventWithToken("M1_主页", "EVENT_TOKEN_7");
+        AnalyticsTracker.getInstance(this).logEventWithToken("M1_主页", "EVENT_TOKEN_7");
         String from = getIntent().getStringExtra("from");
         if (!TextUtils.isEmpty(from)) {
             if ("wifi".equals(from)) {
@@ -1878,7 +1863,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
                 ConnectManager.connecting = true;
                 if (fromNotification && !FlagStore.isSet("is_click_notification_go_to_main")) {
                     FlagStore.setFlag("is_click_notification_go_to_main");
-                    AnalyticsTracker.getInstance(MainActivity.this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
+                    AnalyticsTracker.getInstance(this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
                 }
                 autoConnectOnStart(true);
                 if (connectBannerAd != null) {
@@ -1895,7 +1880,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
             if (KKApp.adShown && fromNotification) {
                 if (!FlagStore.isSet("is_click_notification_go_to_main")) {
                     FlagStore.setFlag("is_click_notification_go_to_main");
-                    AnalyticsTracker.getInstance(MainActivity.this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
+                    AnalyticsTracker.getInstance(this).logFirebaseEvent("主流程2", "进入Booster页面", "null");
                 }
                 fromNotification = false;
             }
@@ -1937,226 +1922,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements P
         MainHandler.get().postDelayed(() -> reconnectVpn(), 1000L);
     }
 
-    /**
-     * Static accessors give the anonymous callbacks access to private state. incrementAdAttempts
-     * and incrementRewardAttempts return the value before the increment; addProgress returns the
-     * value after it.
-     */
-    public static void refreshConnectBanner(MainActivity activity) {
-        activity.showConnectBanner();
-    }
-
-    public static AdView setLimitBannerAd(MainActivity activity, AdView adView) {
-        activity.limitBannerAd = adView;
-        return adView;
-    }
-
-    public static boolean isResumed(MainActivity activity) {
-        return activity.resumed;
-    }
-
-    public static boolean isRewardFlagSet(MainActivity activity) {
-        return activity.showAdOnConnect;
-    }
-
-    public static boolean setRewardFlag(MainActivity activity, boolean value) {
-        activity.showAdOnConnect = value;
-        return value;
-    }
-
-    public static void showLimitInterstitial(MainActivity activity, String type) {
-        activity.showRewardedInterstitial(type);
-    }
-
-    public static AdView setConnectBannerAd(MainActivity activity, AdView adView) {
-        activity.connectBannerAd = adView;
-        return adView;
-    }
-
-    public static boolean isConnecting(MainActivity activity) {
-        return activity.vpnBusy;
-    }
-
-    public static ConnectStateAdapter getInterstitialCallback(MainActivity activity) {
-        return activity.interstitialCallback;
-    }
-
-    public static LoadingDialog getLoadingDialog(MainActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    public static void launchRewardVideo(MainActivity activity) {
-        activity.requestRewardAd();
-    }
-
-    public static AdView getConnectBannerAd(MainActivity activity) {
-        return activity.connectBannerAd;
-    }
-
-    public static String setAdType(MainActivity activity, String type) {
-        activity.adType = type;
-        return type;
-    }
-
-    public static Timer getProgressTimer(MainActivity activity) {
-        return activity.progressTimer;
-    }
-
-    public static int addProgress(MainActivity activity, int delta) {
-        return activity.progress += delta;
-    }
-
-    public static String getBannerTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static boolean isAdRequested(MainActivity activity) {
-        return activity.adRequested;
-    }
-
-    public static String getAdType(MainActivity activity) {
-        return activity.adType;
-    }
-
-    public static boolean isRewardGranted(MainActivity activity) {
-        return activity.rewardGranted;
-    }
-
-    public static int setAdAttempts(MainActivity activity, int count) {
-        activity.connectAttempts = count;
-        return count;
-    }
-
-    public static String getConnectTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static int getProgress(MainActivity activity) {
-        return activity.progress;
-    }
-
-    public static Runnable getConnectCheckTask(MainActivity activity) {
-        return activity.connectCheckTask;
-    }
-
-    public static void dismissLoadingFor(MainActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static Timer setProgressTimer(MainActivity activity, Timer timer) {
-        activity.progressTimer = timer;
-        return timer;
-    }
-
-    public static Chronometer getTimerView(MainActivity activity) {
-        return activity.timerView;
-    }
-
-    public static Runnable getConnectTimeoutTask(MainActivity activity) {
-        return activity.connectTimeoutTask;
-    }
-
-    public static void showSummaryFor(MainActivity activity) {
-        activity.openSummary();
-    }
-
-    public static void showLimitBannerFor(MainActivity activity) {
-        activity.showLimitBanner();
-    }
-
-    public static AdView getLimitBannerAd(MainActivity activity) {
-        return activity.limitBannerAd;
-    }
-
-    public static void resetVpnUiFor(MainActivity activity) {
-        activity.resetVpnUi();
-    }
-
-    public static Runnable getConnectDialogTask(MainActivity activity) {
-        return activity.connectDialogTask;
-    }
-
-    public static void showRewardVideoFor(MainActivity activity) {
-        activity.showRewardVideoDialog();
-    }
-
-    public static void loadInterstitialFor(MainActivity activity, String type) {
-        activity.loadInterstitialAd(type);
-    }
-
-    public static void setVpnState(MainActivity activity, BaseService.State state) {
-        activity.onVpnStateChanged(state);
-    }
-
-    public static void updateConnectedUiFor(MainActivity activity, boolean showAd) {
-        activity.updateUiAfterConnect(showAd);
-    }
-
-    public static int setAdRetryCount(MainActivity activity, int count) {
-        activity.adFailCount = count;
-        return count;
-    }
-
-    public static boolean setConnecting(MainActivity activity, boolean connecting) {
-        activity.vpnBusy = connecting;
-        return connecting;
-    }
-
-    public static int incrementAdAttempts(MainActivity activity) {
-        return activity.connectAttempts++;
-    }
-
-    public static int getAdAttempts(MainActivity activity) {
-        return activity.connectAttempts;
-    }
-
-    public static void updateTimerDisplay(MainActivity activity, long time) {
-        activity.updateTimer(time);
-    }
-
-    public static int incrementRewardAttempts(MainActivity activity) {
-        return activity.adFailCount++;
-    }
-
-    public static boolean setInterstitialLocked(MainActivity activity, boolean locked) {
-        activity.interstitialLocked = locked;
-        return locked;
-    }
-
-    public static boolean isRewardPopupOpen(MainActivity activity) {
-        return activity.rewardPopupOpen;
-    }
-
-    public static boolean setRewardPopupOpen(MainActivity activity, boolean open) {
-        activity.rewardPopupOpen = open;
-        return open;
-    }
-
-    public static void showLoadingDialogFor(MainActivity activity) {
-        activity.showLoadingDialog();
+    public static void showInterstitialFor(MainActivity activity, String type) {
+        activity.showInterstitialAd(type);
     }
 
     public static ViewBinding getBinding(MainActivity activity) {
-        return activity.binding;
-    }
-
-    public static String getReconnectTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static int getAdRetryCount(MainActivity activity) {
-        return activity.adFailCount;
-    }
-
-    public static void updateConnectStateFor(MainActivity activity, boolean connected) {
-        activity.updateConnectButton(connected);
-    }
-
-    public static String getLimitTag(MainActivity activity) {
-        return activity.logTag;
-    }
-
-    public static ViewBinding getBindingForTimer(MainActivity activity) {
         return activity.binding;
     }
 }

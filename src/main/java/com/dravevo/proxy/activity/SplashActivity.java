@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     @Override
     public void initView() {
         AnalyticsTracker.getInstance(this).logEventWithToken("M1_启动页", "wnwbg0");
-        initConsent();
+        fetchRemoteConfig();
         InstallReferrerHelper.getInstance().addListener(this);
         // The flag makes the install date get saved only on the first launch.
         if (!FlagStore.isSet("save_install_date")) {
@@ -130,14 +130,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         init();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     // 初始化
     private void init() {
-        BackgroundExecutor.getInstance().when(this::loadAds);
+        BackgroundExecutor.getInstance().when(this::checkUpdate);
         binding.versionText.setText(AppInfo.instance.getVersion());
         // Only the animation is skipped when the region is limited; the delayed proceedAfterDelay
         // in init still runs.
@@ -185,10 +180,6 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         BackgroundExecutor.postDelayed(FlagStore.isSet("statement") ? 3000 : 5000, this::proceedAfterDelay);
     }
 
-    private void goToMain() {
-        navigateToMain();
-    }
-
     @Override
     public void onStart() {
         super.onStart();
@@ -202,14 +193,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         InstallReferrerHelper.getInstance().removeListener(this);
     }
 
-    private void initConsent() {
+    private void fetchRemoteConfig() {
         // The callback is set before fetchConfig, so a result delivered during the fetch still
         // reaches onConfigReady.
         RemoteConfigLoader.getInstance().setCallback(this);
         RemoteConfigLoader.getInstance().fetchConfig();
     }
 
-    private void loadAds() {
+    private void checkUpdate() {
         VersionInfo.getInstance().checkUpdate(this);
     }
 
@@ -272,6 +263,6 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         AnalyticsTracker.getInstance(this).logEventWithToken("M1_启动页_Start", "r653ek");
         // Once set, later launches skip the agreement and use the 3000 ms delay.
         FlagStore.setFlag("statement");
-        goToMain();
+        navigateToMain();
     }
 }
