@@ -192,6 +192,6 @@ public class AdConfig {
     public String toString() {
 
         // Arrays.toString prints "null" for an absent array instead of throwing.
-        return "AdConfig{" + "version=" + version + ", isAdLimit=" + isAdLimit + ", appOpenIds=" + Arrays.toString(appOpenIds) + ", interIds=" + Arrays.toString(interIds) + ", reward4hoursId='" + reward4hoursId + '\'' + ", nativeHome='" + nativeHome + '\'' + ", nativeSummary='" + nativeSummary + '\'' + ", nativeHostStart='" + nativeHotStart + '\'' + ", nativeServerList='" + nativeServerList + '\'' + ", bannerLimit='" + bannerLimit + '\'' + ", bannerHomeId='" + bannerHomeId + '\'' + ", bannerRegionId='" + bannerRegionId + '\'' + ", bannerSummaryId='" + bannerSummaryId + '\'' + '}';
+        return "AdConfig{" + "version=" + version + ", isAdLimit=" + isAdLimit + ", appOpenIds=" + Arrays.toString(appOpenIds) + ", interIds=" + Arrays.toString(interIds) + ", reward4hoursId='" + reward4hoursId + '\'' + ", nativeHome='" + nativeHome + '\'' + ", nativeSummary='" + nativeSummary + '\'' + ", nativeHotStart='" + nativeHotStart + '\'' + ", nativeServerList='" + nativeServerList + '\'' + ", bannerLimit='" + bannerLimit + '\'' + ", bannerHomeId='" + bannerHomeId + '\'' + ", bannerRegionId='" + bannerRegionId + '\'' + ", bannerSummaryId='" + bannerSummaryId + '\'' + '}';
     }
 }
